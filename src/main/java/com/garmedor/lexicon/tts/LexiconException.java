@@ -1,0 +1,12 @@
+package com.garmedor.lexicon.tts;
+
+/**
+ * Specific exception thrown when something goes wrong.
+ */
+@SuppressWarnings({"serial", "serial"})
+public class LexiconException extends Exception {
+
+    public LexiconException(String message) {
+        super(message);
+    }
+}
