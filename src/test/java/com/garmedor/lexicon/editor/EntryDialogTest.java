@@ -1,0 +1,102 @@
+package com.garmedor.lexicon.editor;
+
+import static com.garmedor.lexicon.editor.Gui.answer;
+import static com.garmedor.lexicon.editor.Gui.click;
+import static com.garmedor.lexicon.editor.Gui.clickAndWait;
+import static com.garmedor.lexicon.editor.Gui.field;
+import static com.garmedor.lexicon.editor.Gui.onEdt;
+import static com.garmedor.lexicon.editor.Gui.waitFor;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+
+import com.garmedor.lexicon.tts.WordType;
+
+import java.io.File;
+
+import javax.swing.JTable;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class EntryDialogTest {
+
+    @TempDir
+    File home;
+    private MainFrame frame;
+
+    @BeforeEach
+    void start() throws Exception {
+        frame = Gui.start(home, "-l", "French");
+    }
+
+    @AfterEach
+    void close() throws Exception {
+        Gui.closeAll();
+    }
+
+    private AddEntryDialog openAddDialog() throws Exception {
+        click(frame, "btnAdd");
+        return waitFor(AddEntryDialog.class);
+    }
+
+    private static void fill(EntryDialog dialog, String word, String pronunciation, boolean transcribe) throws Exception {
+        onEdt(() -> {
+            dialog.getTxtNewWord().setText(word);
+            dialog.getTxtNewPronunciation().setText(pronunciation);
+            dialog.getChkTranscribe().setSelected(transcribe);
+            dialog.getCmbNature().setSelectedItem(WordType.NOUN);
+        });
+    }
+
+    @Test
+    void anAddedEntryLandsInTheTableAndTheDictionary() throws Exception {
+        AddEntryDialog dialog = openAddDialog();
+        fill(dialog, "chez", "#S e", false);
+        clickAndWait(dialog, "btnAction");
+        fill(dialog, "ONU", "onu", true);
+        clickAndWait(dialog, "btnAction");
+
+        JTable table = field(frame, "tblContent");
+        assertEquals(2, table.getRowCount());
+        assertEquals("#S e ", frame.getActiveDictionary().getTranscription("chez").transcription);
+        assertEquals("#o~ y ", frame.getActiveDictionary().getTranscription("ONU").transcription);
+        assertEquals(WordType.NOUN.getValue(), frame.getActiveDictionary().getTranscription("ONU").nature);
+        assertEquals("", dialog.getTxtNewWord().getText());
+    }
+
+    @Test
+    void aModifiedEntryChangesInTheTableAndTheDictionary() throws Exception {
+        AddEntryDialog add = openAddDialog();
+        fill(add, "chez", "#S e", false);
+        clickAndWait(add, "btnAction");
+        clickAndWait(add, "btnClose");
+
+        JTable table = field(frame, "tblContent");
+        onEdt(() -> table.setRowSelectionInterval(0, 0));
+        click(frame, "btnModify");
+        ModifyEntryDialog dialog = waitFor(ModifyEntryDialog.class);
+        onEdt(() -> dialog.getTxtNewPronunciation().setText("#S e z"));
+        clickAndWait(dialog, "btnAction");
+
+        assertEquals("#S e z ", table.getValueAt(0, 1));
+        assertEquals("#S e z ", frame.getActiveDictionary().getTranscription("chez").transcription);
+    }
+
+    @Test
+    void refusesAnEmptyPronunciationAndCharactersTheDictionaryCannotHold() throws Exception {
+        AddEntryDialog dialog = openAddDialog();
+        fill(dialog, "chez", "", false);
+        click(dialog, "btnAction");
+        assertEquals(dialog.getLocManager().getResString("MSG__ERROR_ENTERPHO"), answer("OK"));
+
+        clickAndWait(dialog, "btnClose");
+        clickAndWait(frame, "mnuFileNew"); // a new dictionary, in the language's code page
+        dialog = openAddDialog();
+        fill(dialog, "Lodz", "Łódź", false);
+        click(dialog, "btnAction");
+        assertEquals(dialog.getLocManager().getResString("MSG__ERROR_BADCHAR"), answer("OK"));
+        assertNull(frame.getActiveDictionary().getTranscription("Lodz"));
+    }
+}

@@ -1,0 +1,186 @@
+package com.garmedor.lexicon.editor;
+
+import static org.junit.jupiter.api.Assertions.fail;
+
+import com.garmedor.lexicon.TestHome;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Frame;
+import java.awt.Window;
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
+
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
+
+/**
+ * Drives the program as a user would: starts it through Main, clicks its
+ * buttons and menus, and answers its message boxes and file choosers.
+ */
+final class Gui {
+
+    private Gui() {
+    }
+
+    /** Starts the program with the given options, with dir as the user's home. */
+    static MainFrame start(File home, String... args) throws Exception {
+        TestHome.use(home);
+        closeAll();
+        Main.main(args);
+        for (Frame frame : Frame.getFrames()) {
+            if (frame instanceof MainFrame && frame.isShowing()) {
+                return (MainFrame) frame;
+            }
+        }
+        throw new AssertionError("no main window");
+    }
+
+    static void closeAll() throws Exception {
+        onEdt(() -> {
+            for (Window window : Window.getWindows()) {
+                window.dispose();
+            }
+        });
+    }
+
+    /** Runs on the event dispatch thread and waits for it. */
+    static void onEdt(Runnable task) throws Exception {
+        SwingUtilities.invokeAndWait(task);
+    }
+
+    /** Runs on the event dispatch thread and gives the result. */
+    static <T> T get(Callable<T> task) throws Exception {
+        AtomicReference<T> result = new AtomicReference<>();
+        AtomicReference<Exception> error = new AtomicReference<>();
+        SwingUtilities.invokeAndWait(() -> {
+            try {
+                result.set(task.call());
+            } catch (Exception ex) {
+                error.set(ex);
+            }
+        });
+        if (error.get() != null) {
+            throw error.get();
+        }
+        return result.get();
+    }
+
+    /** A private field of a window, as its own code sees it. */
+    @SuppressWarnings("unchecked")
+    static <T> T field(Object owner, String name) throws Exception {
+        for (Class<?> c = owner.getClass(); c != null; c = c.getSuperclass()) {
+            try {
+                Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return (T) f.get(owner);
+            } catch (NoSuchFieldException ex) {
+                // look in the superclass
+            }
+        }
+        throw new NoSuchFieldException(name);
+    }
+
+    /** Clicks a button or menu item of a window, without waiting for what it opens. */
+    static void click(Object owner, String buttonField) throws Exception {
+        AbstractButton button = field(owner, buttonField);
+        SwingUtilities.invokeLater(() -> button.doClick());
+    }
+
+    /** Clicks and waits until the click has been handled. */
+    static void clickAndWait(Object owner, String buttonField) throws Exception {
+        AbstractButton button = field(owner, buttonField);
+        onEdt(() -> button.doClick());
+    }
+
+    /** Waits until the task, run on the event dispatch thread, gives something. */
+    static <T> T poll(String what, Callable<T> task) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            T found = get(task);
+            if (found != null) {
+                return found;
+            }
+            Thread.sleep(50);
+        }
+        fail(what + " did not show");
+        return null;
+    }
+
+    /** Waits for a window of the given class to show. */
+    static <W extends Window> W waitFor(Class<W> windowClass) throws Exception {
+        return poll(windowClass.getSimpleName(), () -> {
+            for (Window window : Window.getWindows()) {
+                if (windowClass.isInstance(window) && window.isShowing()) {
+                    return windowClass.cast(window);
+                }
+            }
+            return null;
+        });
+    }
+
+    /** Waits for a showing dialog that holds a component of the given class. */
+    static <T extends Component> T waitFor(Class<? extends Window> windowClass, Class<T> componentClass) throws Exception {
+        return poll(componentClass.getSimpleName(), () -> {
+            for (Window window : Window.getWindows()) {
+                T c = windowClass.isInstance(window) && window.isShowing() ? find(window, componentClass) : null;
+                if (c != null) {
+                    return c;
+                }
+            }
+            return null;
+        });
+    }
+
+    static <T extends Component> T find(Container container, Class<T> componentClass) {
+        for (Component c : container.getComponents()) {
+            if (componentClass.isInstance(c)) {
+                return componentClass.cast(c);
+            }
+            if (c instanceof Container) {
+                T found = find((Container) c, componentClass);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Answers the message box that shows by pressing one of its buttons; returns its message. */
+    static String answer(String buttonText) throws Exception {
+        JOptionPane pane = waitFor(JDialog.class, JOptionPane.class);
+        return get(() -> {
+            String message = String.valueOf(pane.getMessage());
+            press(pane, buttonText);
+            return message;
+        });
+    }
+
+    private static boolean press(Container container, String text) {
+        for (Component c : container.getComponents()) {
+            if (c instanceof AbstractButton && text.equals(((AbstractButton) c).getText())) {
+                ((AbstractButton) c).doClick();
+                return true;
+            }
+            if (c instanceof Container && press((Container) c, text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Fills the file chooser that shows with a file and approves it. */
+    static void choose(File file) throws Exception {
+        JFileChooser chooser = waitFor(JDialog.class, JFileChooser.class);
+        onEdt(() -> {
+            chooser.setSelectedFile(file);
+            chooser.approveSelection();
+        });
+    }
+}

@@ -1,0 +1,145 @@
+package com.garmedor.lexicon.editor;
+
+import static com.garmedor.lexicon.editor.Gui.answer;
+import static com.garmedor.lexicon.editor.Gui.choose;
+import static com.garmedor.lexicon.editor.Gui.click;
+import static com.garmedor.lexicon.editor.Gui.clickAndWait;
+import static com.garmedor.lexicon.editor.Gui.field;
+import static com.garmedor.lexicon.editor.Gui.get;
+import static com.garmedor.lexicon.editor.Gui.onEdt;
+import static com.garmedor.lexicon.editor.Gui.waitFor;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.garmedor.lexicon.tts.Dictionary;
+import com.garmedor.lexicon.tts.LexiconManager;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+
+import javax.swing.JComboBox;
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
+import javax.swing.JTable;
+import javax.swing.JTree;
+import javax.swing.tree.TreePath;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class MainWindowTest {
+
+    @TempDir
+    File home;
+
+    @AfterEach
+    void close() throws Exception {
+        Gui.closeAll();
+    }
+
+    private static List<String> voiceMenu(MainFrame frame) throws Exception {
+        JMenu menu = field(frame, "mnuVoice");
+        return get(() -> {
+            String[] names = new String[menu.getItemCount()];
+            for (int i = 0; i < names.length; i++) {
+                names[i] = menu.getItem(i).getText() + (menu.getItem(i).isSelected() ? "*" : "");
+            }
+            return List.of(names);
+        });
+    }
+
+    @Test
+    void startsOnTheLanguageAndVoiceGivenWithTheUsersDictionary() throws Exception {
+        MainFrame frame = Gui.start(home, "-l", "usenglish", "-v", "Tom");
+        assertEquals("USEnglish", frame.getComboSelectedLanguage());
+        assertEquals(List.of("Nora", "Tom*"), voiceMenu(frame));
+        assertEquals("Tom", frame.getLexiconManager().getSelectedVoice());
+        assertEquals(new File(home, ".garmedor/lexicons/USEnglish.dic").getPath(), frame.getActiveDictionaryFilename());
+        JMenu file = field(frame, "mnuFile");
+        assertEquals("New", file.getItem(0).getText());
+        assertEquals("Exit", file.getItem(file.getItemCount() - 1).getText());
+    }
+
+    @Test
+    void opensTheFileGivenAtTheStart() throws Exception {
+        MainFrame first = Gui.start(home, "-l", "French");
+        LexiconManager lexman = first.getLexiconManager();
+        File path = new File(home, "noms.dic");
+        Dictionary dict = lexman.createDictionary(path.getPath());
+        dict.addWord("Nantes", "#n a~ t", 16);
+        lexman.saveDictionary(dict);
+
+        MainFrame frame = Gui.start(home, "-l", "USEnglish", "-f", path.getPath());
+        assertEquals("French", frame.getComboSelectedLanguage());
+        assertEquals(path.getPath(), frame.getActiveDictionaryFilename());
+        JTable table = field(frame, "tblContent");
+        assertEquals("Nantes", table.getValueAt(0, 0));
+    }
+
+    @Test
+    void comesBackOnTheLanguageAndVoiceOfTheLastExit() throws Exception {
+        Files.write(new File(home, ".PronunciationEditor.conf").toPath(), List.of("lastLanguage=USEnglish", "lastVoice=Tom"));
+        MainFrame frame = Gui.start(home);
+        assertEquals("USEnglish", frame.getComboSelectedLanguage());
+        assertEquals("Tom", frame.getLexiconManager().getSelectedVoice());
+    }
+
+    @Test
+    void choosingALanguageAndAVoiceInTheWindowSelectsThem() throws Exception {
+        MainFrame frame = Gui.start(home, "-l", "French");
+        JComboBox<?> languages = field(frame, "cmbLanguage");
+        onEdt(() -> languages.setSelectedItem("Arabic"));
+        assertEquals(List.of("Samir*"), voiceMenu(frame));
+        assertEquals("Samir", frame.getLexiconManager().getSelectedVoice());
+        assertTrue(frame.getActiveDictionaryFilename().endsWith("Arabic.dic"));
+
+        onEdt(() -> languages.setSelectedItem("USEnglish"));
+        JMenu menu = field(frame, "mnuVoice");
+        onEdt(() -> menu.getItem(1).doClick());
+        assertEquals(List.of("Nora", "Tom*"), voiceMenu(frame));
+        assertEquals("Tom", frame.getLexiconManager().getSelectedVoice());
+    }
+
+    @Test
+    void managesTheDefaultDictionariesOfTheVoices() throws Exception {
+        MainFrame frame = Gui.start(home, "-l", "USEnglish", "-v", "Tom");
+        LexiconManager lexman = frame.getLexiconManager();
+        File names = new File(home, "names.dic");
+        lexman.saveDictionary(lexman.createDictionary(names.getPath()));
+
+        clickAndWait(frame, "mnuManageDef");
+        DefDictManagerDialog manager = waitFor(DefDictManagerDialog.class);
+        JTree tree = field(manager, "treeDictionaries");
+        String userDict = new File(home, ".garmedor/lexicons/USEnglish.dic").getPath();
+        assertEquals("[USEnglish, Nora, " + userDict + ", Tom, " + userDict + "]", rows(tree));
+
+        click(manager, "btnAdd");
+        DefaultDictAddDialog add = waitFor(DefaultDictAddDialog.class);
+        click(add, "btnBrowse");
+        choose(names);
+        CheckBoxList voices = field(add, "lstVoices");
+        onEdt(() -> voices.dispatchEvent(new java.awt.event.MouseEvent(voices, java.awt.event.MouseEvent.MOUSE_PRESSED,
+                0, 0, 5, voices.getCellBounds(0, 0).y + 2, 1, false))); // unticks Nora
+        clickAndWait(add, "btnOk");
+        assertEquals("[USEnglish, Nora, " + userDict + ", Tom, " + userDict + ", " + names.getPath() + "]", rows(tree));
+        assertEquals("Tom", lexman.getSelectedVoice());
+
+        onEdt(() -> tree.setSelectionPath(tree.getPathForRow(3)));
+        clickAndWait(manager, "btnRemove");
+        assertEquals("[USEnglish, Nora, " + userDict + ", Tom, " + names.getPath() + "]", rows(tree));
+        assertEquals(List.of(names.getPath()), lexman.getDefDictList());
+    }
+
+    private static String rows(JTree tree) throws Exception {
+        return get(() -> {
+            StringBuilder sb = new StringBuilder("[" + tree.getModel().getRoot());
+            for (int row = 0; row < tree.getRowCount(); row++) {
+                TreePath path = tree.getPathForRow(row);
+                sb.append(", ").append(path.getLastPathComponent());
+            }
+            return sb.append("]").toString();
+        });
+    }
+}
