@@ -1634,8 +1634,10 @@ public class MainFrame extends javax.swing.JFrame implements ListSelectionListen
 			File directory = lexman.getUserLexiconDirectory();
             if(directory!=null){
 				File defaultDic = new File(directory, filename);
-				Dictionary dic = lexman.createDictionary(defaultDic.getPath());
-				lexman.saveDictionary(dic);
+				if (!defaultDic.exists()) {
+					Dictionary dic = lexman.createDictionary(defaultDic.getPath());
+					lexman.saveDictionary(dic);
+				}
 				openFile(defaultDic);
 			}
 		} catch (LexiconException ex) {

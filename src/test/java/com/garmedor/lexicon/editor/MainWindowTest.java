@@ -126,10 +126,18 @@ class MainWindowTest {
         assertEquals("[USEnglish, Nora, " + userDict + ", Tom, " + userDict + ", " + names.getPath() + "]", rows(tree));
         assertEquals("Tom", lexman.getSelectedVoice());
 
-        onEdt(() -> tree.setSelectionPath(tree.getPathForRow(3)));
+        frame.getActiveDictionary().addWord("Nantes", "#n a~ t", 16);
+        frame.saveCurrentFile();
+        onEdt(() -> tree.setSelectionPath(tree.getPathForRow(1)));
         clickAndWait(manager, "btnRemove");
-        assertEquals("[USEnglish, Nora, " + userDict + ", Tom, " + names.getPath() + "]", rows(tree));
-        assertEquals(List.of(names.getPath()), lexman.getDefDictList());
+        assertEquals("[USEnglish, Nora, Tom, " + userDict + ", " + names.getPath() + "]", rows(tree));
+        lexman.selectVoice("Nora");
+        assertEquals(List.of(), lexman.getDefDictList());
+
+        // the user dictionary, on no list of the first voice, is opened at the next start, not written over
+        MainFrame next = Gui.start(home, "-l", "USEnglish");
+        assertEquals(userDict, next.getActiveDictionaryFilename());
+        assertEquals(List.of("Nantes=#n a~ t"), Gui.table(next));
     }
 
     private static String rows(JTree tree) throws Exception {
