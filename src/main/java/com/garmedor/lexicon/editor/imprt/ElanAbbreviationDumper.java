@@ -27,9 +27,10 @@ public class ElanAbbreviationDumper extends Dumper {
 			reader = new BufferedReader(new InputStreamReader(new FileInputStream(filename), encoding));
 
 			String line = null;
-			int lineNumber = 1;
+			int lineNumber = 0;
 
 			while ((line = reader.readLine()) != null) {
+				lineNumber++;
 				String word = "", pronunciation = "", pos = "1";
 
 				// Remove comments
@@ -63,8 +64,6 @@ public class ElanAbbreviationDumper extends Dumper {
 					}
 				}
 				b.append(word).append(separator).append(pronunciation).append(separator).append(pos).append('\n');
-
-				lineNumber++;
 
 			}
 		} finally {

@@ -38,9 +38,10 @@ public class ElanExceptionDumper extends Dumper {
 
 			String line = null;
 
-			int lineNumber = 1;
+			int lineNumber = 0;
 
 			while ((line = reader.readLine()) != null) {
+				lineNumber++;
 				String word = "", pronunciation = "", pos = "1";
 				line = line.trim();
 
@@ -131,7 +132,6 @@ public class ElanExceptionDumper extends Dumper {
 
 				b.append(word).append(separator).append(pronunciation).append(separator).append(pos).append('\n');
 
-				lineNumber++;
 			}
 
 			if (ex != null) {
