@@ -12,7 +12,9 @@
  *    (deflists.txt) and the record of speech (speech.log);
  *  - dictionaries are UTF-8 text files of this stand-in's own: the line
  *    "LEXMAN-STUB-DICTIONARY 1", "key<TAB>value" header lines, a "--" line,
- *    then one "word<TAB>transcription<TAB>nature" line per entry;
+ *    then one "word<TAB>transcription<TAB>nature" line per entry; saving
+ *    writes a copy, except that a dictionary without a file yet takes the
+ *    file it is first saved to;
  *  - speech is a device: each text is recorded as one line on standard
  *    output and in speech.log;
  *  - phonetization takes a word's transcription from an open, enabled
@@ -790,6 +792,7 @@ Java_com_garmedor_lexicon_tts_NativeLexiconManager_ttsSaveDictionary(JNIEnv *env
     if (!d)
         return ERR_NO_DICT;
     char *path = jstr_utf8(env, jpath);
+    int takesPath = !file_exists(d->path); /* a dictionary without a file takes the first one it is written to */
     FILE *out = fopen(path, "w");
     if (!out) {
         free(path);
@@ -803,13 +806,15 @@ Java_com_garmedor_lexicon_tts_NativeLexiconManager_ttsSaveDictionary(JNIEnv *env
         free(path);
         return ERR_WRITE;
     }
-    free(d->path);
-    d->path = abs_path(path);
+    if (takesPath) {
+        free(d->path);
+        d->path = abs_path(path);
+        set_str(env, nd, "filename", d->path);
+    }
     free(path);
     d->revision++;
     d->changed = (long) time(NULL);
     d->modified = 0;
-    set_str(env, nd, "filename", d->path);
     return 0;
 }
 
