@@ -3,6 +3,8 @@ package com.garmedor.lexicon.editor;
 import static org.junit.jupiter.api.Assertions.fail;
 
 import com.garmedor.lexicon.TestHome;
+import com.garmedor.lexicon.tts.Dictionary;
+import com.garmedor.lexicon.tts.LexiconManager;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -10,6 +12,8 @@ import java.awt.Frame;
 import java.awt.Window;
 import java.io.File;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -17,6 +21,7 @@ import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
+import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
 /**
@@ -173,6 +178,31 @@ final class Gui {
             }
         }
         return false;
+    }
+
+    /** Writes a UTF-8 dictionary for a voice's language with "word", "transcription" pairs, outside the program. */
+    static File dictionary(File file, String voice, String... wordsAndTranscriptions) throws Exception {
+        LexiconManager lexman = new LexiconManager();
+        lexman.selectVoice(voice);
+        Dictionary dict = lexman.createDictionary(file.getPath());
+        for (int i = 0; i < wordsAndTranscriptions.length; i += 2) {
+            dict.addWord(wordsAndTranscriptions[i], wordsAndTranscriptions[i + 1], 1);
+        }
+        lexman.saveDictionary(dict);
+        lexman.close();
+        return file;
+    }
+
+    /** The entries of the main window's table, as "word=transcription". */
+    static List<String> table(MainFrame frame) throws Exception {
+        JTable table = field(frame, "tblContent");
+        return get(() -> {
+            List<String> rows = new ArrayList<>();
+            for (int row = 0; row < table.getRowCount(); row++) {
+                rows.add(table.getValueAt(row, 0) + "=" + table.getValueAt(row, 1));
+            }
+            return rows;
+        });
     }
 
     /** Fills the file chooser that shows with a file and approves it. */
