@@ -61,6 +61,9 @@ final class Gui {
 
     /** Runs on the event dispatch thread and gives the result. */
     static <T> T get(Callable<T> task) throws Exception {
+        if (SwingUtilities.isEventDispatchThread()) {
+            return task.call();
+        }
         AtomicReference<T> result = new AtomicReference<>();
         AtomicReference<Exception> error = new AtomicReference<>();
         SwingUtilities.invokeAndWait(() -> {
