@@ -11,30 +11,12 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 
 import com.garmedor.lexicon.tts.WordType;
 
-import java.io.File;
 
 import javax.swing.JTable;
 
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
-class EntryDialogTest {
-
-    @TempDir
-    File home;
-    private MainFrame frame;
-
-    @BeforeEach
-    void start() throws Exception {
-        frame = Gui.start(home, "-l", "French");
-    }
-
-    @AfterEach
-    void close() throws Exception {
-        Gui.closeAll();
-    }
+class EntryDialogTest extends FrenchWindowTest {
 
     private AddEntryDialog openAddDialog() throws Exception {
         click(frame, "btnAdd");

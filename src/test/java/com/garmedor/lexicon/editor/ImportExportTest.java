@@ -16,7 +16,6 @@ import com.garmedor.lexicon.editor.imprt.DictmanImportDialog;
 import com.garmedor.lexicon.editor.imprt.ElanImportDialog;
 import com.garmedor.lexicon.editor.imprt.TextImportDialog;
 import com.garmedor.lexicon.tts.LexiconManager;
-import com.garmedor.lexicon.tts.NativeWordInfo;
 import com.garmedor.locale.gui.GuiLocMan;
 
 import java.io.File;
@@ -29,37 +28,22 @@ import javax.swing.JCheckBox;
 import javax.swing.JDialog;
 import javax.swing.JTextField;
 
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
-class ImportExportTest {
+class ImportExportTest extends FrenchWindowTest {
 
     private static final GuiLocMan TEXTS = new GuiLocMan(MainFrame.class);
     private static final Charset CP1252 = Charset.forName("Cp1252");
 
-    @TempDir
-    File home;
-    private MainFrame frame;
-
     @BeforeEach
-    void start() throws Exception {
-        frame = Gui.start(home, "-l", "French");
+    void addAWord() throws Exception {
         add("chez", "#S e ");
     }
 
-    @AfterEach
-    void close() throws Exception {
-        Gui.closeAll();
-    }
-
-    private void add(String word, String transcription) throws Exception {
-        NativeWordInfo wi = new NativeWordInfo("fr-FR");
-        wi.word = word;
-        wi.transcription = transcription;
-        wi.nature = 1;
-        onEdt(() -> frame.addWord(wi));
+    @Override
+    void add(String word, String transcription) throws Exception {
+        super.add(word, transcription);
         click(frame, "mnuFileSave");
     }
 

@@ -17,7 +17,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.garmedor.lexicon.tts.Dictionary;
 import com.garmedor.lexicon.tts.LexiconManager;
-import com.garmedor.lexicon.tts.NativeWordInfo;
 import com.garmedor.locale.gui.GuiLocMan;
 
 import java.awt.event.KeyEvent;
@@ -32,36 +31,11 @@ import javax.swing.JList;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
-class MainFrameJobsTest {
+class MainFrameJobsTest extends FrenchWindowTest {
 
     private static final GuiLocMan TEXTS = new GuiLocMan(MainFrame.class);
-
-    @TempDir
-    File home;
-    private MainFrame frame;
-
-    @BeforeEach
-    void start() throws Exception {
-        frame = Gui.start(home, "-l", "French");
-    }
-
-    @AfterEach
-    void close() throws Exception {
-        Gui.closeAll();
-    }
-
-    private void add(String word, String transcription) throws Exception {
-        NativeWordInfo wi = new NativeWordInfo("fr-FR");
-        wi.word = word;
-        wi.transcription = transcription;
-        wi.nature = 1;
-        assertTrue(get(() -> frame.addWord(wi)));
-    }
 
     private String title() throws Exception {
         return get(frame::getTitle);

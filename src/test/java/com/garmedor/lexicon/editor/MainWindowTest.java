@@ -1,6 +1,5 @@
 package com.garmedor.lexicon.editor;
 
-import static com.garmedor.lexicon.editor.Gui.answer;
 import static com.garmedor.lexicon.editor.Gui.choose;
 import static com.garmedor.lexicon.editor.Gui.click;
 import static com.garmedor.lexicon.editor.Gui.clickAndWait;
@@ -20,7 +19,6 @@ import java.util.List;
 
 import javax.swing.JComboBox;
 import javax.swing.JMenu;
-import javax.swing.JMenuItem;
 import javax.swing.JTable;
 import javax.swing.JTree;
 import javax.swing.tree.TreePath;
