@@ -6,10 +6,11 @@
  *
  *  - voices come from <data>/voices.txt and each language's phoneme set from
  *    <data>/phonemes/<NlpEngine>.txt; <data> is the Java system property
- *    "lexman.datadir", else the stubs/data folder this file was built from;
- *  - the user lexicon directory is the system property "lexman.userdir", else
- *    <user.home>/.garmedor/lexicons; it holds the default dictionary lists
- *    (deflists.txt) and the record of speech (speech.log);
+ *    "lexman.datadir" (or the environment variable LEXMAN_DATADIR), else the
+ *    stubs/data folder this file was built from;
+ *  - the user lexicon directory is the system property "lexman.userdir" (or
+ *    LEXMAN_USERDIR), else <user.home>/.garmedor/lexicons; it holds the
+ *    default dictionary lists (deflists.txt) and the record of speech (speech.log);
  *  - dictionaries are UTF-8 text files of this stand-in's own: the line
  *    "LEXMAN-STUB-DICTIONARY 1", "key<TAB>value" header lines, a "--" line,
  *    then one "word<TAB>transcription<TAB>nature" line per entry; saving
@@ -128,11 +129,19 @@ static jstring utf8_jstr(JNIEnv *env, const char *s) {
     return str;
 }
 
+/* A Java system property, else the environment variable of the same name in
+ * capitals with '_' for '.' (lexman.userdir: LEXMAN_USERDIR); NULL if neither. */
 static char *sysprop(JNIEnv *env, const char *key) {
     jclass sys = (*env)->FindClass(env, "java/lang/System");
     jmethodID mid = (*env)->GetStaticMethodID(env, sys, "getProperty", "(Ljava/lang/String;)Ljava/lang/String;");
     jstring val = (*env)->CallStaticObjectMethod(env, sys, mid, (*env)->NewStringUTF(env, key));
-    return val ? jstr_utf8(env, val) : NULL;
+    if (val)
+        return jstr_utf8(env, val);
+    char name[64], *v;
+    snprintf(name, sizeof name, "%s", key);
+    for (char *c = name; *c; c++)
+        *c = *c == '.' ? '_' : toupper((unsigned char) *c);
+    return (v = getenv(name)) ? strdup(v) : NULL;
 }
 
 static void set_str(JNIEnv *env, jobject obj, const char *field, const char *value) {
