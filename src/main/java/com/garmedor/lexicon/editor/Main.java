@@ -325,7 +325,7 @@ public class Main {
 
 				if (!file.exists()) {
 					System.err.println("File " + filename + " does not exist.");
-					return;
+					System.exit(-1);
 				}
 
 				mf.openFile(file);

@@ -12,6 +12,7 @@ import java.awt.Frame;
 import java.awt.Window;
 import java.io.File;
 import java.lang.reflect.Field;
+import java.security.Permission;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -52,6 +53,31 @@ final class Gui {
                 window.dispose();
             }
         });
+    }
+
+    /** The status of the last System.exit call that forbidExit stopped, or null. */
+    static volatile Integer exitStatus;
+
+    /** Until allowExit, System.exit throws a SecurityException instead of ending the tests. */
+    @SuppressWarnings("removal")
+    static void forbidExit() {
+        exitStatus = null;
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission perm) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                exitStatus = status;
+                throw new SecurityException("exit " + status);
+            }
+        });
+    }
+
+    @SuppressWarnings("removal")
+    static void allowExit() {
+        System.setSecurityManager(null);
     }
 
     /** Runs on the event dispatch thread and waits for it. */

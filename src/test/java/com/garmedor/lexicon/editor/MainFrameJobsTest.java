@@ -22,7 +22,6 @@ import com.garmedor.locale.gui.GuiLocMan;
 import java.awt.event.KeyEvent;
 import java.io.File;
 import java.nio.file.Files;
-import java.security.Permission;
 import java.util.List;
 import java.util.Properties;
 
@@ -167,25 +166,15 @@ class MainFrameJobsTest extends FrenchWindowTest {
     @Test
     void exitAsksToSaveAndRemembersTheLanguageAndVoice() throws Exception {
         add("chez", "#S e ");
-        System.setSecurityManager(new SecurityManager() {
-            @Override
-            public void checkPermission(Permission perm) {
-            }
-
-            @Override
-            public void checkExit(int status) {
-                throw new SecurityException("exit " + status);
-            }
-        });
+        Gui.forbidExit();
         try {
             click(frame, "mnuFileExit");
             assertEquals(TEXTS.getResString("MSG__DICT_MODIFIED"), answer("Yes"));
-            File conf = new File(home, ".PronunciationEditor.conf");
-            Gui.poll("the configuration", () -> conf.exists() ? conf : null);
-            Thread.sleep(200);
+            Gui.poll("the exit", () -> Gui.exitStatus);
         } finally {
-            System.setSecurityManager(null);
+            Gui.allowExit();
         }
+        assertEquals(0, Gui.exitStatus);
         Properties props = new Properties();
         props.load(Files.newBufferedReader(new File(home, ".PronunciationEditor.conf").toPath()));
         assertEquals("French", props.getProperty("lastLanguage"));

@@ -8,6 +8,7 @@ import static com.garmedor.lexicon.editor.Gui.get;
 import static com.garmedor.lexicon.editor.Gui.onEdt;
 import static com.garmedor.lexicon.editor.Gui.waitFor;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.garmedor.lexicon.tts.Dictionary;
@@ -74,6 +75,14 @@ class MainWindowTest {
         assertEquals(path.getPath(), frame.getActiveDictionaryFilename());
         JTable table = field(frame, "tblContent");
         assertEquals("Nantes", table.getValueAt(0, 0));
+
+        Gui.forbidExit();
+        try {
+            assertThrows(SecurityException.class, () -> Gui.start(home, "-f", new File(home, "missing.dic").getPath()));
+        } finally {
+            Gui.allowExit();
+        }
+        assertEquals(-1, Gui.exitStatus);
     }
 
     @Test
