@@ -53,6 +53,7 @@
 #define ERR_BAD_PARAM (-10)
 #define ERR_WRITE (-14)
 #define ERR_OPEN (-15)
+#define ERR_BAD_PHONEME (-16)
 #define ERR_NO_DICT (-23)
 
 typedef struct {
@@ -942,9 +943,30 @@ Java_com_garmedor_lexicon_tts_NativeLexiconManager_getIconForVoice(JNIEnv *env, 
 
 /* ---- NativeDictionary -------------------------------------------------- */
 
-static int add_word(Dict *d, const char *word, const char *trans, int nature) {
+/* Whether each token of a phonetic transcription ("#...") is a phoneme of the dictionary's
+ * language, maybe followed by one stress digit ("E1"); a language without a phoneme set takes any. */
+static int phonemes_valid(JNIEnv *env, Dict *d, const char *trans) {
+    Inst set = { 0 };
+    char *copy = strdup(trans + 1), *save = NULL;
+    int ok = 1;
+    load_phonemes(env, &set, d->lang);
+    for (char *t = strtok_r(copy, " ", &save); t && ok && set.nph; t = strtok_r(NULL, " ", &save)) {
+        size_t len = strlen(t);
+        ok = 0;
+        for (int i = 0; i < set.nph && !ok; i++)
+            ok = strcmp(t, set.ph[i].phoneme) == 0 || (len > 1 && isdigit((unsigned char) t[len - 1])
+                    && strlen(set.ph[i].phoneme) == len - 1 && strncmp(t, set.ph[i].phoneme, len - 1) == 0);
+    }
+    free_phonemes(&set);
+    free(copy);
+    return ok;
+}
+
+static int add_word(JNIEnv *env, Dict *d, const char *word, const char *trans, int nature) {
     if (!*word || !*trans || !chars_valid(d, word) || !chars_valid(d, trans))
         return ERR_BAD_PARAM;
+    if (trans[0] == '#' && !phonemes_valid(env, d, trans))
+        return ERR_BAD_PHONEME;
     int k = find_word(d, word);
     if (k < 0) {
         if (d->n == d->cap)
@@ -966,7 +988,7 @@ Java_com_garmedor_lexicon_tts_NativeDictionary_AddWord(JNIEnv *env, jobject self
     if (!d)
         return ERR_NO_DICT;
     char *word = jstr_utf8(env, jword), *trans = jstr_utf8(env, jtrans);
-    int err = add_word(d, word, trans, nature);
+    int err = add_word(env, d, word, trans, nature);
     free(word);
     free(trans);
     return err;
@@ -1095,7 +1117,7 @@ static void import_lines(JNIEnv *env, jobject asker, Dict *d, char *text, int sk
             if (!yes)
                 continue;
         }
-        if (add_word(d, f[0], f[1], (int) nature) != 0) {
+        if (add_word(env, d, f[0], f[1], (int) nature) != 0) {
             errors++;
             if (!*first)
                 snprintf(first, sizeof first, "line %ld: \"%s\" cannot be added", line, f[0]);

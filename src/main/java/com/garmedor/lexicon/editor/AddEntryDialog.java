@@ -25,6 +25,7 @@ public class AddEntryDialog extends EntryDialog {
 		getBtnAction().setText(super.getLocManager().getResString("BUTTON__ADD__TITLE"));
 		getLblNewWordPhonetics().setText("");
 		getLblNewPronunciationPhonetics().setText("");
+		getLblNewPronunciationPhonetics().setVisible(false);
 	}
 
 	@Override

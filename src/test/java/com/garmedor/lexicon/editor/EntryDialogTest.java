@@ -8,7 +8,9 @@ import static com.garmedor.lexicon.editor.Gui.onEdt;
 import static com.garmedor.lexicon.editor.Gui.waitFor;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.garmedor.lexicon.tts.BabTtsError;
 import com.garmedor.lexicon.tts.WordType;
 
 
@@ -68,17 +70,27 @@ class EntryDialogTest extends FrenchWindowTest {
 
     @Test
     void refusesAnEmptyPronunciationAndCharactersTheDictionaryCannotHold() throws Exception {
-        AddEntryDialog dialog = openAddDialog();
-        fill(dialog, "chez", "", false);
-        click(dialog, "btnAction");
-        assertEquals(dialog.getLocManager().getResString("MSG__ERROR_ENTERPHO"), answer("OK"));
+        AddEntryDialog fresh = openAddDialog();
+        onEdt(() -> fresh.getTxtNewWord().setText("chat")); // the pronunciation left as the dialog opened it
+        click(fresh, "btnAction");
+        assertEquals(fresh.getLocManager().getResString("MSG__ERROR_ENTERPHO"), answer("OK"));
+        assertNull(frame.getActiveDictionary().getTranscription("chat"));
 
-        clickAndWait(dialog, "btnClose");
+        clickAndWait(fresh, "btnClose");
         clickAndWait(frame, "mnuFileNew"); // a new dictionary, in the language's code page
-        dialog = openAddDialog();
+        AddEntryDialog dialog = openAddDialog();
         fill(dialog, "Lodz", "Łódź", false);
         click(dialog, "btnAction");
         assertEquals(dialog.getLocManager().getResString("MSG__ERROR_BADCHAR"), answer("OK"));
         assertNull(frame.getActiveDictionary().getTranscription("Lodz"));
+    }
+
+    @Test
+    void theEngineRefusesAPhonemeTheLanguageDoesNotHave() throws Exception {
+        AddEntryDialog dialog = openAddDialog();
+        fill(dialog, "mardi", "#m a R X d i", false);
+        click(dialog, "btnAction");
+        assertTrue(answer("OK").endsWith(BabTtsError.getError(-16)));
+        assertNull(frame.getActiveDictionary().getTranscription("mardi"));
     }
 }

@@ -133,7 +133,7 @@ class MainWindowTest {
         assertEquals("[USEnglish, Nora, " + userDict + ", Tom, " + userDict + ", " + names.getPath() + "]", rows(tree));
         assertEquals("Tom", lexman.getSelectedVoice());
 
-        frame.getActiveDictionary().addWord("Nantes", "#n a~ t", 16);
+        frame.getActiveDictionary().addWord("Boston", "#b O s t @ n", 16);
         frame.saveCurrentFile();
         onEdt(() -> tree.setSelectionPath(tree.getPathForRow(1)));
         clickAndWait(manager, "btnRemove");
@@ -144,7 +144,7 @@ class MainWindowTest {
         // the user dictionary, on no list of the first voice, is opened at the next start, not written over
         MainFrame next = Gui.start(home, "-l", "USEnglish");
         assertEquals(userDict, next.getActiveDictionaryFilename());
-        assertEquals(List.of("Nantes=#n a~ t"), Gui.table(next));
+        assertEquals(List.of("Boston=#b O s t @ n"), Gui.table(next));
     }
 
     private static String rows(JTree tree) throws Exception {
