@@ -629,7 +629,7 @@ public class MainFrame extends javax.swing.JFrame implements ListSelectionListen
 				int choice = JOptionPane.showConfirmDialog(this,
 						mLocManager.getResString("MSG__DICT_MODIFIED"),
 						mLocManager.getResString("MSG__DICT_MODIFIED_TITLE"),
-						JOptionPane.YES_NO_OPTION);
+						JOptionPane.YES_NO_CANCEL_OPTION);
 				if(choice == JOptionPane.CANCEL_OPTION) {
 					cancel = true;
 				}
@@ -1736,9 +1736,9 @@ public class MainFrame extends javax.swing.JFrame implements ListSelectionListen
 		if (dict.equals(dictionary)) {
 			dictionary = null;
 			setDictionaryPath(null);
-			updateTitleBar();
 			DictionaryTableModel model = (DictionaryTableModel) tblContent.getModel();
 			model.clear();
+			updateTitleBar();
 		}
 		lexman.closeDictionary(dict);
 

@@ -191,7 +191,9 @@ final class Gui {
         JOptionPane pane = waitFor(JDialog.class, JOptionPane.class);
         return get(() -> {
             String message = String.valueOf(pane.getMessage());
-            press(pane, buttonText);
+            if (!press(pane, buttonText)) {
+                throw new IllegalStateException("no button " + buttonText + " for " + message);
+            }
             return message;
         });
     }

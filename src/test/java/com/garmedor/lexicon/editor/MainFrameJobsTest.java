@@ -151,6 +151,7 @@ class MainFrameJobsTest extends FrenchWindowTest {
         assertEquals(open.size() - 1, listed(list).size());
         assertNull(frame.getActiveDictionary());
         assertEquals(List.of(), table(frame));
+        assertFalse(title().endsWith(" *"));
     }
 
     private static List<String> listed(JList<Dictionary> list) throws Exception {
@@ -168,6 +169,10 @@ class MainFrameJobsTest extends FrenchWindowTest {
         add("chez", "#S e ");
         Gui.forbidExit();
         try {
+            click(frame, "mnuFileExit");
+            answer("Cancel");
+            assertTrue(get(frame::isDisplayable) && title().endsWith(" *"));
+            assertNull(Gui.exitStatus);
             click(frame, "mnuFileExit");
             assertEquals(TEXTS.getResString("MSG__DICT_MODIFIED"), answer("Yes"));
             Gui.poll("the exit", () -> Gui.exitStatus);
