@@ -48,11 +48,11 @@ class ImportExportTest extends FrenchWindowTest {
     }
 
     /** File > New, saved as a dictionary in the language's code page. */
-    private void newCodePageDictionary() throws Exception {
+    private void newCodePageDictionary(String name) throws Exception {
         clickAndWait(frame, "mnuFileNew");
         add("chez", "#S e "); // Save goes to Save As
-        choose(new File(home, "cp1252"));
-        Gui.poll("the saved dictionary", () -> new File(home, "cp1252.dic").exists() ? "" : null);
+        choose(new File(home, name));
+        Gui.poll("the saved dictionary", () -> new File(home, name + ".dic").exists() ? "" : null);
     }
 
     private File file(String name, Charset charset, String... lines) throws Exception {
@@ -110,7 +110,7 @@ class ImportExportTest extends FrenchWindowTest {
 
     @Test
     void dumpsATextFileForADictionaryInACodePageWithAndWithoutPhonetics() throws Exception {
-        newCodePageDictionary();
+        newCodePageDictionary("cp1252");
         File txt = file("words.txt", CP1252, "; my words", "bonjour\tbonjour\t8192 ; hello", "malformed", "été\t#e t e\tNoun");
         TextImportDialog dialog = importDialog("mnuImportTextFile", TextImportDialog.class, txt, true);
         JTextField comments = field(dialog, "txtComments");
@@ -133,7 +133,7 @@ class ImportExportTest extends FrenchWindowTest {
         click(dialog, "btnOk");
         waitForTable(List.of("chez=#S e ", "rue=#R y @", "ville=#v i l"));
 
-        newCodePageDictionary();
+        newCodePageDictionary("cp1252");
         dialog = importDialog("mnuImportDictman", DictmanImportDialog.class, dm, false);
         click(dialog, "btnOk");
         waitForTable(List.of("chez=#S e ", "rue=rue", "ville=#v i l"));
@@ -179,7 +179,7 @@ class ImportExportTest extends FrenchWindowTest {
         answer("OK");
         assertEquals(List.of("chez\t#S e \t1", "été\t#e t e \t1"), Files.readAllLines(utf8.toPath(), StandardCharsets.UTF_8));
 
-        newCodePageDictionary();
+        newCodePageDictionary("cp1252");
         add("été", "#e t e ");
         click(frame, "mnuExportTextFile");
         File cp1252 = new File(home, "cp1252.txt");
@@ -191,5 +191,10 @@ class ImportExportTest extends FrenchWindowTest {
         TextImportDialog dialog = importDialog("mnuImportTextFile", TextImportDialog.class, utf8, false);
         click(dialog, "btnOk");
         waitForTable(List.of("chez=#S e ", "été=#e t e "));
+
+        newCodePageDictionary("other"); // the code-page export, imported with the dialog's defaults
+        dialog = importDialog("mnuImportTextFile", TextImportDialog.class, cp1252, true);
+        click(dialog, "btnOk");
+        waitForTable(List.of("chez=#S e", "été=#e t e"));
     }
 }

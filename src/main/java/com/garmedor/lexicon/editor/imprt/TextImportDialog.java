@@ -114,7 +114,7 @@ public class TextImportDialog extends JDialog {
 
         jLabel1.setText(mLocManager.getResString("LABEL__COMMENTS__TEXT"));
 
-        txtComments.setText("#");
+        txtComments.setText("//");
 
         chkTranscribe.setSelected(true);
         chkTranscribe.setText(mLocManager.getResString("RADIO__ADDPHON__TEXT"));
