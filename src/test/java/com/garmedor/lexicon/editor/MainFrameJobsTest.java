@@ -145,6 +145,7 @@ class MainFrameJobsTest extends FrenchWindowTest {
             list.dispatchEvent(new KeyEvent(list, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ENTER, '\n'));
         });
         assertEquals(userDict, frame.getActiveDictionaryFilename());
+        add("chez", "#S e "); // unsaved
 
         clickAndWait(dialog, "btnClose"); // closes the selected dictionary, the active one
         assertFalse(listed(list).contains(userDict));
