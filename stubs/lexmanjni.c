@@ -944,18 +944,20 @@ Java_com_garmedor_lexicon_tts_NativeLexiconManager_getIconForVoice(JNIEnv *env, 
 /* ---- NativeDictionary -------------------------------------------------- */
 
 /* Whether each token of a phonetic transcription ("#...") is a phoneme of the dictionary's
- * language, maybe followed by one stress digit ("E1"); a language without a phoneme set takes any. */
+ * language, maybe followed by one stress digit ("E1"); a language without a phoneme set takes any.
+ * The set is the owning instance's when its voice speaks that language, else it is read. */
 static int phonemes_valid(JNIEnv *env, Dict *d, const char *trans) {
-    Inst set = { 0 };
+    Inst *in = &insts[d->inst - 1], set = { 0 };
     char *copy = strdup(trans + 1), *save = NULL;
     int ok = 1;
-    load_phonemes(env, &set, d->lang);
-    for (char *t = strtok_r(copy, " ", &save); t && ok && set.nph; t = strtok_r(NULL, " ", &save)) {
+    if (!selected(in) || strcmp(selected(in)->nlp, d->lang) != 0)
+        load_phonemes(env, in = &set, d->lang);
+    for (char *t = strtok_r(copy, " ", &save); t && ok && in->nph; t = strtok_r(NULL, " ", &save)) {
         size_t len = strlen(t);
         ok = 0;
-        for (int i = 0; i < set.nph && !ok; i++)
-            ok = strcmp(t, set.ph[i].phoneme) == 0 || (len > 1 && isdigit((unsigned char) t[len - 1])
-                    && strlen(set.ph[i].phoneme) == len - 1 && strncmp(t, set.ph[i].phoneme, len - 1) == 0);
+        for (int i = 0; i < in->nph && !ok; i++)
+            ok = strcmp(t, in->ph[i].phoneme) == 0 || (len > 1 && isdigit((unsigned char) t[len - 1])
+                    && strlen(in->ph[i].phoneme) == len - 1 && strncmp(t, in->ph[i].phoneme, len - 1) == 0);
     }
     free_phonemes(&set);
     free(copy);
