@@ -36,7 +36,7 @@ public class AddEntryDialog extends EntryDialog {
 			wi.transcription = getNewPronunciationPhonetics();
 		else
 			wi.transcription = getTxtNewPronunciation().getText();
-		if (wi.transcription.isEmpty()) {
+		if (wi.transcription.trim().isEmpty()) {
 			JOptionPane.showMessageDialog(this, super.getLocManager().getResString("MSG__ERROR_ENTERPHO"), super.getLocManager().getResString("MISC__ERROR"), JOptionPane.ERROR_MESSAGE);
 			getTxtNewPronunciation().requestFocus();
 			return;

@@ -195,9 +195,9 @@ public class DefaultDictAddDialog extends javax.swing.JDialog {
             if(lexmanDefDict == null) {
                 return;
             }
-            mLexiconFile = chooser.getSelectedFile();
+            File file = chooser.getSelectedFile();
             try {
-                info = lexmanDefDict.getDictInfo(mLexiconFile.getAbsolutePath());
+                info = lexmanDefDict.getDictInfo(file.getAbsolutePath());
                 // French and Belgian French dictionaries are accepted for each other
                 if((info.szLanguage.equals("French") && (
                         parentDialog.getSelectedLanguage().equals("BelgianFrench") ||
@@ -208,6 +208,7 @@ public class DefaultDictAddDialog extends javax.swing.JDialog {
                     JOptionPane.showMessageDialog(this, mLocManager.getResString("MSG__WRONGLANG") + " (" + info.szLanguage + ")", mLocManager.getResString("MISC__ERROR"), JOptionPane.ERROR_MESSAGE);
                     return;
                 }
+                mLexiconFile = file;
                 lblPath.setText(mLexiconFile.getName());
                 lblPath.setToolTipText(mLexiconFile.getAbsolutePath());
                 String language = parentDialog.getSelectedLanguage();
@@ -221,7 +222,7 @@ public class DefaultDictAddDialog extends javax.swing.JDialog {
                     model.addElement(chkVoice);
                 }
             } catch (FileNotFoundException ex) {
-                JOptionPane.showMessageDialog(this, mLocManager.getResString("MSG__FILENOTFOUND") + mLexiconFile.getAbsolutePath() + ".", mLocManager.getResString("MISC__ERROR"), JOptionPane.ERROR_MESSAGE);
+                JOptionPane.showMessageDialog(this, mLocManager.getResString("MSG__FILENOTFOUND") + file.getAbsolutePath() + ".", mLocManager.getResString("MISC__ERROR"), JOptionPane.ERROR_MESSAGE);
             } catch (LexiconException ex) {
                 JOptionPane.showMessageDialog(this, ex.getMessage(), mLocManager.getResString("MISC__ERROR"), JOptionPane.ERROR_MESSAGE);
             }

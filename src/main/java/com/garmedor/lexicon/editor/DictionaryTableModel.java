@@ -39,6 +39,10 @@ public final class DictionaryTableModel extends AbstractTableModel{
      */
     public DictionaryTableModel(List<NativeWordInfo> entries) {
         this.entries = entries;
+        this.words = new HashSet<>();
+        for(NativeWordInfo wi : entries) {
+            words.add(wi.word);
+        }
     }
     /**
      * get number of rows
@@ -94,26 +98,24 @@ public final class DictionaryTableModel extends AbstractTableModel{
     public void addEntry(NativeWordInfo wi) {
         if(!words.contains(wi.word)) {
             entries.add(wi);
-            int size = entries.size() - 1;
-            fireTableRowsInserted(size, size);
+            Collections.sort(entries);
+            int index = entries.indexOf(wi);
+            fireTableRowsInserted(index, index);
             words.add(wi.word);
         } 
-        Collections.sort(entries);
     }
     /**
      * A function for adding list of words in List of words
      * @param wiList 
      */
     public void addEntries(List<NativeWordInfo> wiList) {
-        int sizeBefore, sizeAfter;
-        sizeBefore = entries.size();
-        entries.addAll(wiList);
-        sizeAfter = entries.size();
         for(NativeWordInfo wi : wiList) {
-            words.add(wi.word);
+            if(words.add(wi.word)) {
+                entries.add(wi);
+            }
         }
         Collections.sort(entries);
-        fireTableRowsInserted(sizeBefore, sizeAfter);
+        fireTableDataChanged();
     } 
     /**
      * function for remove chosen word from list
@@ -137,7 +139,7 @@ public final class DictionaryTableModel extends AbstractTableModel{
             words.remove(info.word);
             entries.set(index, wi);
             Collections.sort(entries);
-            fireTableRowsUpdated(index, index);
+            fireTableDataChanged();
             words.add(wi.word);
         }
         

@@ -187,7 +187,7 @@ public class EntryDialog extends JDialog implements MainFrameListener {
         setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
 
         pnlNewWord.setBorder(BorderFactory.createTitledBorder(mLocManager.getResString("GROUP__NEW_WORD__TEXT"))); // NOI18N
-        lblNewWord.setLabelFor(lblNewWord);
+        lblNewWord.setLabelFor(txtNewWord);
         lblNewWord.setText(mLocManager.getResString("LABEL__ENTER_NEWWORD__TEXT")); // NOI18N
 
         txtNewWord.setBorder(BorderFactory.createEtchedBorder());
@@ -580,6 +580,12 @@ public class EntryDialog extends JDialog implements MainFrameListener {
         }
     }
 
+    @Override
+    public void dispose() {
+        stopPendingTimer();
+        super.dispose();
+    }
+
     private void createTimer(final String text) {
         Date executionTime = new Date(System.currentTimeMillis() + 500);
         TimerTask tt = new TimerTask() {
@@ -645,7 +651,7 @@ public class EntryDialog extends JDialog implements MainFrameListener {
             }
         }
         if (isPhonetic(pronunciation)) {
-            pronunciation = String.format("\\prn=%s\\", pronunciation.substring(1));
+            pronunciation = String.format("\\prn=%s\\", pronunciation.trim().substring(1));
         }
         try {
             lexman.speak(pronunciation);
@@ -660,6 +666,7 @@ public class EntryDialog extends JDialog implements MainFrameListener {
             if (rowIndex != -1) {
                 TableModel model = tblPhonemes.getModel();
                 String text = (String) model.getValueAt(rowIndex, 2);
+                text = text.replace("<b>", "").replace("</b>", "");
                 try {
                     lexman.speak(text);
                 } catch (LexiconException ex) {
@@ -842,10 +849,12 @@ public class EntryDialog extends JDialog implements MainFrameListener {
             nextComponents.put(chkTranscribe, btnHelp);
             nextComponents.put(btnHelp, btnAction);
             nextComponents.put(btnAction, btnClose);
-            nextComponents.put(btnClose, tblPhonemes);
+            nextComponents.put(btnClose, chkPlayOnMouseOver);
+            nextComponents.put(chkPlayOnMouseOver, tblPhonemes);
             nextComponents.put(tblPhonemes, txtNewWord);
 
-            prevComponents.put(tblPhonemes, btnClose);
+            prevComponents.put(tblPhonemes, chkPlayOnMouseOver);
+            prevComponents.put(chkPlayOnMouseOver, btnClose);
             prevComponents.put(btnClose, btnAction);
             prevComponents.put(btnAction, btnHelp);
             prevComponents.put(btnHelp, chkTranscribe);

@@ -4,6 +4,7 @@ import com.garmedor.lexicon.tts.LexiconException;
 import com.garmedor.lexicon.tts.LexiconManager;
 
 import java.io.File;
+import java.net.URI;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.logging.Level;
@@ -151,8 +152,9 @@ public class Main {
 					// If we are running a jar then the resource path is like "file:/<path-to-jar>!/" in which case we have to cut out the beginning of the string
 					if (urlPath.startsWith("file:/"))
 					{
-						urlPath = urlPath.substring(6);
+						urlPath = urlPath.substring(5);
 					}
+					urlPath = URI.create(urlPath).getPath(); // "%20" and the like back to their characters
 
 					int position = urlPath.indexOf('!');
 
@@ -335,7 +337,7 @@ public class Main {
 			System.err.println("Error while parsing command line arguments.");
 			HelpFormatter hf = new HelpFormatter();
 			hf.printHelp(" ", options);
-			System.exit(0);
+			System.exit(-1);
 		}
 
 		mf.setVisible(true);

@@ -630,7 +630,7 @@ public class MainFrame extends javax.swing.JFrame implements ListSelectionListen
 						mLocManager.getResString("MSG__DICT_MODIFIED"),
 						mLocManager.getResString("MSG__DICT_MODIFIED_TITLE"),
 						JOptionPane.YES_NO_CANCEL_OPTION);
-				if(choice == JOptionPane.CANCEL_OPTION) {
+				if(choice == JOptionPane.CANCEL_OPTION || choice == JOptionPane.CLOSED_OPTION) {
 					cancel = true;
 				}
 				if( choice == JOptionPane.YES_OPTION) {
@@ -839,7 +839,7 @@ public class MainFrame extends javax.swing.JFrame implements ListSelectionListen
 
 
     public void onFileNewMenuAction() {
-        if (isActiveDictionaryIsNew() && !dictionary.isModified())
+        if (isActiveDictionaryIsNew() && dictionary != null && !dictionary.isModified())
         {
             //if we already have an empty dictionary opened, just leave
             return;
@@ -861,8 +861,6 @@ public class MainFrame extends javax.swing.JFrame implements ListSelectionListen
 
 	private void onFileOpenAction() {
         askForSave();
-		if( isActiveDictionaryIsNew() && dictionary != null )
-			dictionary.close();		//close the dictionary if it is new
 		final JFileChooser chooser = new JFileChooser();
 		chooser.setFileFilter(DicFileFilter.getInstance());
 		chooser.setAcceptAllFileFilterUsed(false);
@@ -879,6 +877,8 @@ public class MainFrame extends javax.swing.JFrame implements ListSelectionListen
 		}
 		int ret = chooser.showOpenDialog(this);
 		if (ret == JFileChooser.APPROVE_OPTION) {
+			if( isActiveDictionaryIsNew() && dictionary != null )
+				dictionary.close();		//close the dictionary if it is new
 			File selectedFile = chooser.getSelectedFile();
 			try {
 				for(Dictionary dict : lexman.getOpenDictionaries()) {
@@ -998,7 +998,7 @@ public class MainFrame extends javax.swing.JFrame implements ListSelectionListen
 
 	private void mnuExportLDIFileActionPerformed(ActionEvent evt) {
         askForSave();
-		if(isActiveDictionaryIsNew()) {
+		if(isActiveDictionaryIsNew() || dictionary == null) {
 			JOptionPane.showMessageDialog(this,
 					mLocManager.getResString("MSG__IMPORT_FAILED"),
 					mLocManager.getResString("MISC__NOTIFICATION"),
@@ -1014,12 +1014,11 @@ public class MainFrame extends javax.swing.JFrame implements ListSelectionListen
 		if( dictionaryFilePath != null ) {
 			File f = new File(dictionaryFilePath);
 			chooser.setCurrentDirectory(f.getParentFile());
-
+			chooser.setSelectedFile(new File(dictionaryFilePath.replace(".dic", ".ldi")));
 		} else {
 			// use default user dictionary directory
 			chooser.setCurrentDirectory(lexman.getUserLexiconDirectory());
 		}
-		chooser.setSelectedFile(new File(dictionaryFilePath.replace(".dic", ".ldi")));
 
 		int ret = chooser.showSaveDialog(this);
 		if (ret == JFileChooser.APPROVE_OPTION) {
@@ -1057,7 +1056,7 @@ public class MainFrame extends javax.swing.JFrame implements ListSelectionListen
 		if (evt.getButton() == MouseEvent.BUTTON1 && 	//MouseEvent.BUTTON1 corresponds to left-click
 				evt.getClickCount() == 2) { 			//Active on double-click only
             modifyWordAction(null);
-		} else {
+		} else if (tblContent.getSelectedRow() != -1) {
 			DictionaryTableModel model = (DictionaryTableModel) tblContent.getModel();
 			txtPronounce.setText(
 					model.getEntryAt(tblContent.getSelectedRow()).toString());
@@ -1331,7 +1330,7 @@ public class MainFrame extends javax.swing.JFrame implements ListSelectionListen
 	private void modifyWordAction(String selectedText) {
 		int[] indices = tblContent.getSelectedRows();
 		if( indices != null &&
-				indices.length > 0 ) {
+				indices.length > 0 && mEntryDialog == null ) {
 			DictionaryTableModel model = (DictionaryTableModel) tblContent.getModel();
 			List<NativeWordInfo> infos = new ArrayList<>(indices.length);
 			for( int index : indices ) {
@@ -1532,8 +1531,8 @@ public class MainFrame extends javax.swing.JFrame implements ListSelectionListen
 			List<Integer> indexRemovedOk = new ArrayList<>();
 			for (int index : indices) {
 				String word = (String) model.getValueAt(index, 0);
+				boolean ok = true;
 				if (dictionary != null) {
-					boolean ok = true;
 					try {
 						dictionary.removeWord(word);
 					} catch (LexiconException ex) {
@@ -1542,9 +1541,9 @@ public class MainFrame extends javax.swing.JFrame implements ListSelectionListen
 								mLocManager.getResString("MISC__ERROR"),
 								JOptionPane.ERROR_MESSAGE);
 					}
-					if (ok) {
-						indexRemovedOk.add(index);
-					}
+				}
+				if (ok) {
+					indexRemovedOk.add(index);
 				}
 			}
 

@@ -42,15 +42,19 @@ public final class PhonemeChecker {
 			return index;
 		
 		String [] tokens = transcription.substring(1).split(" ");
+		int from = 1;
 		for (String token: tokens)
+		{
 			if ((token.length() != 0) && !phonemes.contains(token))
 			    //look for the special case where a lexical stress is applied
 			    if ((token.length() <= 1) || !Character.isDigit(token.charAt(token.length() - 1)) ||
 				!phonemes.contains(token.substring(0, token.length() - 1))) 
 			    {
-				    index = transcription.indexOf(token);
+				    index = transcription.indexOf(token, from);
 				    break;
 			    }
+			from += token.length() + 1;
+		}
 		return index;
 	}
 

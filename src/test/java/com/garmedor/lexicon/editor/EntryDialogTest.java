@@ -7,13 +7,13 @@ import static com.garmedor.lexicon.editor.Gui.field;
 import static com.garmedor.lexicon.editor.Gui.onEdt;
 import static com.garmedor.lexicon.editor.Gui.waitFor;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.garmedor.lexicon.tts.BabTtsError;
 import com.garmedor.lexicon.tts.WordType;
-
-
+import javax.swing.JCheckBox;
 import javax.swing.JTable;
 
 import org.junit.jupiter.api.Test;
@@ -48,6 +48,9 @@ class EntryDialogTest extends FrenchWindowTest {
         assertEquals("#o~ y ", frame.getActiveDictionary().getTranscription("ONU").transcription);
         assertEquals(WordType.NOUN.getValue(), frame.getActiveDictionary().getTranscription("ONU").nature);
         assertEquals("", dialog.getTxtNewWord().getText());
+
+        JCheckBox play = field(dialog, "chkPlayOnMouseOver"); // Tab goes on from it
+        assertNotNull(Gui.get(() -> dialog.getFocusTraversalPolicy().getComponentAfter(dialog, play)));
     }
 
     @Test

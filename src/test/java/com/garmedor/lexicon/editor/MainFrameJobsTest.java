@@ -19,16 +19,22 @@ import com.garmedor.lexicon.tts.Dictionary;
 import com.garmedor.lexicon.tts.LexiconManager;
 import com.garmedor.locale.gui.GuiLocMan;
 
+import java.awt.Window;
 import java.awt.event.KeyEvent;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.Properties;
 
 import javax.swing.JComboBox;
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
 import javax.swing.JList;
+import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 
@@ -82,6 +88,14 @@ class MainFrameJobsTest extends FrenchWindowTest {
         choose(notes);
         assertEquals(TEXTS.getResString("MSG__INFONOTFOUND") + notes.getPath() + ".", answer("OK"));
         assertEquals(userDict, frame.getActiveDictionaryFilename());
+
+        clickAndWait(frame, "mnuFileNew");
+        add("chez", "#S e ");
+        click(frame, "mnuFileOpen");
+        answer("No");
+        JFileChooser chooser = waitFor(JDialog.class, JFileChooser.class);
+        onEdt(chooser::cancelSelection); // the new dictionary stays, with its entry
+        assertEquals(1, get(() -> frame.getActiveDictionary().getWords().size()));
     }
 
     @Test
@@ -153,6 +167,8 @@ class MainFrameJobsTest extends FrenchWindowTest {
         assertNull(frame.getActiveDictionary());
         assertEquals(List.of(), table(frame));
         assertFalse(title().endsWith(" *"));
+        click(frame, "mnuExportLDIFile");
+        assertEquals(TEXTS.getResString("MSG__IMPORT_FAILED"), answer("OK"));
     }
 
     private static List<String> listed(JList<Dictionary> list) throws Exception {
@@ -172,6 +188,13 @@ class MainFrameJobsTest extends FrenchWindowTest {
         try {
             click(frame, "mnuFileExit");
             answer("Cancel");
+            assertTrue(get(frame::isDisplayable) && title().endsWith(" *"));
+            click(frame, "mnuFileExit");
+            JOptionPane question = waitFor(JDialog.class, JOptionPane.class);
+            onEdt(() -> { // closed with its window's close button
+                Window window = SwingUtilities.getWindowAncestor(question);
+                window.dispatchEvent(new WindowEvent(window, WindowEvent.WINDOW_CLOSING));
+            });
             assertTrue(get(frame::isDisplayable) && title().endsWith(" *"));
             assertNull(Gui.exitStatus);
             click(frame, "mnuFileExit");

@@ -15,14 +15,22 @@ import com.garmedor.lexicon.tts.Dictionary;
 import com.garmedor.lexicon.tts.LexiconManager;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.jar.JarEntry;
+import java.util.jar.JarOutputStream;
+import java.util.stream.Stream;
 
 import javax.swing.JComboBox;
 import javax.swing.JMenu;
 import javax.swing.JTable;
 import javax.swing.JTree;
 import javax.swing.tree.TreePath;
+
+import org.apache.commons.cli.Options;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -126,6 +134,9 @@ class MainWindowTest {
         DefaultDictAddDialog add = waitFor(DefaultDictAddDialog.class);
         click(add, "btnBrowse");
         choose(names);
+        click(add, "btnBrowse");
+        choose(Gui.dictionary(new File(home, "noms.dic"), "Claire"));
+        Gui.answer("OK"); // a French dictionary is refused: the English one stays chosen
         CheckBoxList voices = field(add, "lstVoices");
         onEdt(() -> voices.dispatchEvent(new java.awt.event.MouseEvent(voices, java.awt.event.MouseEvent.MOUSE_PRESSED,
                 0, 0, 5, voices.getCellBounds(0, 0).y + 2, 1, false))); // unticks Nora
@@ -145,6 +156,33 @@ class MainWindowTest {
         MainFrame next = Gui.start(home, "-l", "USEnglish");
         assertEquals(userDict, next.getActiveDictionaryFilename());
         assertEquals(List.of("Boston=#b O s t @ n"), Gui.table(next));
+    }
+
+    @Test
+    void findsItsLibraryBesideItsJarInAFolderWithASpace() throws Exception {
+        File dir = new File(home, "Pronunciation Editor");
+        dir.mkdirs();
+        File jar = new File(dir, "editor.jar");
+        Path classes = Path.of(Main.class.getProtectionDomain().getCodeSource().getLocation().toURI());
+        try (JarOutputStream out = new JarOutputStream(new FileOutputStream(jar)); Stream<Path> files = Files.walk(classes)) {
+            for (Path file : (Iterable<Path>) files.skip(1)::iterator) { // the folders too, as Main looks up its own
+                String name = classes.relativize(file).toString().replace(File.separatorChar, '/');
+                out.putNextEntry(new JarEntry(Files.isDirectory(file) ? name + "/" : name));
+                if (!Files.isDirectory(file)) {
+                    Files.copy(file, out);
+                }
+            }
+        }
+        File lib = new File(System.getProperty("lexman.lib"));
+        Files.copy(lib.toPath(), new File(dir, lib.getName()).toPath());
+        File log = new File(home, "run.log");
+        String cli = Path.of(Options.class.getProtectionDomain().getCodeSource().getLocation().toURI()).toString();
+        Process run = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
+                "-Djava.library.path=", "-Duser.home=" + home, "-cp", jar + File.pathSeparator + cli,
+                Main.class.getName(), "-h").directory(home).redirectErrorStream(true).redirectOutput(log).start();
+        boolean ended = run.waitFor(30, TimeUnit.SECONDS); // else it shows that it cannot load its library
+        run.destroyForcibly();
+        assertTrue(ended && run.exitValue() == 0, Files.readString(log.toPath()));
     }
 
     private static String rows(JTree tree) throws Exception {
