@@ -148,7 +148,7 @@ public enum DictmanNature {
         toWordTypeMap.put(DET, WordType.DETERMINER);
         toWordTypeMap.put(PUNCTUATION, WordType.PUNCTUATION);
         toWordTypeMap.put(PUNCTUATION1, WordType.PUNCTUATION);
-        toWordTypeMap.put(PUNCTUATION1, WordType.PUNCTUATION);
+        toWordTypeMap.put(PUNCTUATION2, WordType.PUNCTUATION);
         toWordTypeMap.put(ENDPUNCT, WordType.PUNCTUATION);
         toWordTypeMap.put(PAUSE, WordType.PUNCTUATION);
         toWordTypeMap.put(PAROUV, WordType.PUNCTUATION);

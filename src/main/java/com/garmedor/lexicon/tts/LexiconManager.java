@@ -96,7 +96,7 @@ public class LexiconManager {
     }
 
     public List<NativeVoiceInfo> getVoices(String language) {
-        List<NativeVoiceInfo> infos = voices.get(language);
+        List<NativeVoiceInfo> infos = voices.getOrDefault(language, Collections.emptyList());
         return Collections.unmodifiableList(infos);
     }
 

@@ -86,7 +86,7 @@ public final class PhoneticInfo {
                 // retrieve the uppercase substring, and store it
                 orthographics.add(example.substring(startIndex, endIndex).toLowerCase());
                 // next search start from the group end index
-                lastIndex = endIndex;
+                lastIndex = endIndex - 1;
             } while (lastIndex < SIZE - 1);    // not at the end of the string?
 
             // no orthographics were found, return the empty String

@@ -162,6 +162,15 @@ class ImportExportTest extends FrenchWindowTest {
         Gui.poll("the English dictionary", () -> target.getPath().equals(frame.getActiveDictionaryFilename()) ? "" : null);
         assertEquals("USEnglish", frame.getComboSelectedLanguage());
         assertEquals(List.of("hello=#h E1 l @U", "world=#w @U r l d"), table(frame));
+
+        File german = new File(home, ".garmedor/lexicons/German.dic"); // a language without a voice
+        Files.write(german.toPath(), List.of("my German words"));
+        ElanImportDialog failing = importDialog("mnuImportElan", ElanImportDialog.class,
+                file("abb_ger.txt", CP1252, "bzw beziehungsweise"), false);
+        click(failing, "btnOk");
+        assertEquals(new GuiLocMan(ElanImportDialog.class).getResString("MSG__NOVOICES"), answer("OK"));
+        Gui.poll("the end of the import", () -> failing.isDisplayable() ? null : "");
+        assertEquals(List.of("my German words"), Files.readAllLines(german.toPath()));
     }
 
     @Test

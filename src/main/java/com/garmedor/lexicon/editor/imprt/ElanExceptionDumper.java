@@ -91,7 +91,7 @@ public class ElanExceptionDumper extends Dumper {
 					int posIllegal;
 					if ((posIllegal = checker.firstIllegalPosition(pronunciation)) != -1) {
 						ex = addErrorMessage(ex, lineNumber + ": found illegal phonetic token at position " + posIllegal,
-								word);
+								filename);
 						continue;
 					}
 				} else {
@@ -112,7 +112,7 @@ public class ElanExceptionDumper extends Dumper {
 							int posIllegal = checker.firstIllegalPosition(pronunciation);
 							if (posIllegal != -1) {
 								ex = addErrorMessage(ex, lineNumber + ": found illegal phonetic token at position "
-										+ posIllegal, word);
+										+ posIllegal, filename);
 								continue;
 							}
 						}

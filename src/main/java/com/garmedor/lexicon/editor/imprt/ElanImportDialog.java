@@ -418,6 +418,7 @@ private void btnOkActionPerformed(ActionEvent evt)
     {
         String targetFilename = targetFile.toString();
         Dictionary targetDict = null;
+        fileExistDoNotDelete = targetFile.exists(); // an existing file is never deleted
 
         LexiconManager importElanlexman = mainFrame.getLexiconManager();
 
@@ -437,6 +438,7 @@ private void btnOkActionPerformed(ActionEvent evt)
                 catch (Exception ex)
                 {
                     JOptionPane.showMessageDialog(this, ex.getMessage(), mLocManager.getResString("MISC__ERROR"), JOptionPane.ERROR_MESSAGE);
+                    return false;
                 }
 
                 List<NativeVoiceInfo> voices = importElanlexman.getVoices(acaLang);
@@ -580,7 +582,7 @@ private void btnOkActionPerformed(ActionEvent evt)
         finally
         {
             // a manager opened for a language other than the current one is closed again
-            if (acaLang != null && !acaLang.equals(mainFrame.getComboSelectedLanguage()))
+            if (importElanlexman != mainFrame.getLexiconManager())
             {
                 importElanlexman.close();
             }

@@ -18,7 +18,7 @@ public enum ElanLanguage {
     SYC_ITALIAN(26, "Cp1252", "Italian"),
     SYC_NORWEGIAN(33, "Cp1252", "Norwegian"),
     SYC_POLISH(34, "Cp1250", "Polish"),
-    SYC_PORTUGUESE(35, "Cp1250", "Portuguese"),
+    SYC_PORTUGUESE(35, "Cp1252", "Portuguese"),
     SYC_RUSSIAN(37, "Cp1251", "Russian"),
     SYC_SPANISH(42, "Cp1252", "Spanish"),
     SYC_SWEDISH(43, "Cp1252", "Swedish"),

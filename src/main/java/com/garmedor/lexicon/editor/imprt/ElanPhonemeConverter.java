@@ -1,5 +1,8 @@
 package com.garmedor.lexicon.editor.imprt;
 
+import java.util.Arrays;
+import java.util.Comparator;
+
 /**
  * ElanPhonemeConverter converts a phonetic notation from Elan to its
  * equivalent in the corresponding notation of Garmedor, using the
@@ -75,6 +78,8 @@ public abstract class ElanPhonemeConverter {
             this.stress5t = stress5t;
             this.stress6t = stress6t;
             rules = r;
+            /* findRule narrows down on rules that share a beginning: they must follow each other */
+            Arrays.sort(rules, Comparator.comparing((PhoRules p) -> p.sourceAlpha));
         }
     }
 
@@ -85,9 +90,10 @@ public abstract class ElanPhonemeConverter {
         while (stop > start) {
             b = start;
             int e = 0;
+            char c = pos < tofind.length() ? tofind.charAt(pos) : '\0'; /* past the end matches no rule */
 
             try {
-                while (b < rul.rules.length && pos < rul.rules[b].sourceAlpha.length() && rul.rules[b].sourceAlpha.charAt(pos) != tofind.charAt(pos) && b <= stop) {
+                while (b < rul.rules.length && (pos >= rul.rules[b].sourceAlpha.length() || rul.rules[b].sourceAlpha.charAt(pos) != c) && b <= stop) {
                     b++;
                 }
             } catch (StringIndexOutOfBoundsException ex) {
@@ -107,7 +113,7 @@ public abstract class ElanPhonemeConverter {
             e = b;
             try {
 
-                while (e < rul.rules.length && pos < rul.rules[e].sourceAlpha.length() && rul.rules[e].sourceAlpha.charAt(pos) == tofind.charAt(pos) && e <= stop) {
+                while (e < rul.rules.length && pos < rul.rules[e].sourceAlpha.length() && rul.rules[e].sourceAlpha.charAt(pos) == c && e <= stop) {
                     e++;
                 }
             } catch (StringIndexOutOfBoundsException ex) {

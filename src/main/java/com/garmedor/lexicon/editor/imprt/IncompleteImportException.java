@@ -6,6 +6,7 @@ public class IncompleteImportException extends Exception {
   private String message;
   public IncompleteImportException() {
     super("Incomplete import !");
+    errorCount=1;
   }
   public IncompleteImportException(String message) {
     super(message);

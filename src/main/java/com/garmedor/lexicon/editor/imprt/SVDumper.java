@@ -75,7 +75,7 @@ public class SVDumper extends Dumper{
                     if (transcription.startsWith("#")) {//char list, invalid token provoke error
                         int pos=checker.firstIllegalPosition(transcription);
                         if (pos!=-1) {
-                            exception=addErrorMessage(exception, lineCount+": found illegal phonetic token at position "+pos, word);
+                            exception=addErrorMessage(exception, lineCount+": found illegal phonetic token at position "+pos, src);
                             continue;
                         }
                     }

@@ -232,7 +232,7 @@ public class TextImportDialog extends JDialog {
             if (success) mainFrame.openFile(targetFile);
         }
         finally {
-            this.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
+            this.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
             dispose();
         }
     }

@@ -70,6 +70,9 @@ class DumperTest {
                 with(new ElanAbbreviationDumper(), lexman, true).dump(abb, "Cp1252", target));
         assertEquals("RN\troute nationale\t1\nbd\tboulevard\t1\n",
                 with(new ElanAbbreviationDumper(), lexman, false).dump(abb, "Cp1252", target));
+        String por = file("abb_por.txt", "ca coração"); // in the code page of Portuguese
+        assertEquals("ca\tcoração\t1\n", with(new ElanAbbreviationDumper(), lexman, false)
+                .dump(por, ElanLanguage.SYC_PORTUGUESE.getCharset(), target));
 
         String bad = file("abb_bad.txt", "RN route nationale", "", "SNCF");
         DumpException ex = assertThrows(DumpException.class,

@@ -17,6 +17,18 @@ class ElanPhonemeConverterTest {
     }
 
     @Test
+    void takesTheLongestRuleThatTheTranscriptionHolds() {
+        assertEquals(" ts a s' dz e tS ",
+                ElanPhonemeConverter.convert(ElanLanguage.SYC_POLISH, ElanCountry.SYC_POL, "ts\"a\"s'\"dz\"e\"TS\""));
+        assertEquals(" tS e rr o nt e ",
+                ElanPhonemeConverter.convert(ElanLanguage.SYC_SPANISH, ElanCountry.SYC_USA, "tS\"e\"rr\"o\"nt\"e\""));
+        assertEquals(" p O m _ t @ R ",
+                ElanPhonemeConverter.convert(ElanLanguage.SYC_FRENCH, ElanCountry.SYC_FRA, "p\"o\"m\"#t\"e\"r\""));
+        assertEquals(" S O ", // without its closing mark
+                ElanPhonemeConverter.convert(ElanLanguage.SYC_FRENCH, ElanCountry.SYC_FRA, "ch\"o"));
+    }
+
+    @Test
     void namesTheGarmedorLanguageOfALanguageAndCountry() {
         assertEquals("USEnglish", ElanPhonemeConverter.getGarmedorLanguage(ElanLanguage.SYC_ENGLISH, ElanCountry.SYC_USA));
         assertEquals("British", ElanPhonemeConverter.getGarmedorLanguage(ElanLanguage.SYC_ENGLISH, ElanCountry.SYC_GBR));
