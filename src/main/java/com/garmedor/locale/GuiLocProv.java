@@ -177,8 +177,7 @@ public final class GuiLocProv implements LocProv {
     }
     // storage utility methods
     private void save() {
-        try {
-            ObjectOutputStream outputFile = new ObjectOutputStream(new FileOutputStream(mStorageFilePath));
+        try (ObjectOutputStream outputFile = new ObjectOutputStream(new FileOutputStream(mStorageFilePath))) {
             outputFile.writeObject(mGuiLocale);
         } catch (Exception e) {
             Log.printStackTrace(e);
@@ -186,8 +185,7 @@ public final class GuiLocProv implements LocProv {
     }
 
     private void load() throws IOException {
-        try {
-            ObjectInputStream inputFile = new ObjectInputStream(new FileInputStream(mStorageFilePath));
+        try (ObjectInputStream inputFile = new ObjectInputStream(new FileInputStream(mStorageFilePath))) {
             mGuiLocale = (Locale)(Locale)inputFile.readObject();
         } catch (IOException ioEx) {
             throw ioEx;

@@ -176,8 +176,7 @@ public final class JvmLocProv implements LocProv {
     }
     // storage utility methods
     private void save() {
-        try {
-            ObjectOutputStream outputFile = new ObjectOutputStream(new FileOutputStream(mStorageFilePath));
+        try (ObjectOutputStream outputFile = new ObjectOutputStream(new FileOutputStream(mStorageFilePath))) {
             outputFile.writeObject(mJvmLocale);
         } catch (Exception e) {
             Log.printStackTrace(e);
@@ -185,8 +184,7 @@ public final class JvmLocProv implements LocProv {
     }
 
     private void load() throws IOException {
-        try {
-            ObjectInputStream inputFile = new ObjectInputStream(new FileInputStream(mStorageFilePath));
+        try (ObjectInputStream inputFile = new ObjectInputStream(new FileInputStream(mStorageFilePath))) {
             mJvmLocale = (Locale)(Locale)inputFile.readObject();
         } catch (IOException ioEx) {
             throw ioEx;

@@ -114,7 +114,7 @@ public class DefaultListenerManager {
      *                event to be dispatched to all of the listeners.
      */
     public void notifyListeners(Object event) {
-        ListIterator listener = mListeners.listIterator();
+        ListIterator listener = new Vector(mListeners).listIterator(); // a copy: listeners may come and go meanwhile
         while (listener.hasNext()) {
             EventListener lst = (EventListener) listener.next();
             notifyListener(lst, event);

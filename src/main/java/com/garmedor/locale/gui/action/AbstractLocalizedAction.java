@@ -79,14 +79,17 @@ public abstract class AbstractLocalizedAction implements LocalizedAction
 				{	// Redirect the equality to the parent listener,
 					// this is required for removing the listener
 					// explicitly.
-					return(listener.equals(o));
+					return(o == this || listener.equals(o));
 				}
 			}
 		);
 	}
 
 	public void removePropertyChangeListener(final PropertyChangeListener listener)
-	{ mInternalAction.removePropertyChangeListener(listener);
+	{ // the listener was added wrapped: remove its wrappers
+		for( PropertyChangeListener wrapper : mInternalAction.getPropertyChangeListeners() )
+			if( wrapper.equals(listener) )
+				mInternalAction.removePropertyChangeListener(wrapper);
 	}
 	
 	public boolean isEnabled()
@@ -104,7 +107,6 @@ public abstract class AbstractLocalizedAction implements LocalizedAction
         value = getResourceString((String)value);
       else if( key == ACCELERATOR_KEY )
       { value = getResourceAcceleratorKey((String)value);
-        if( value == null) value = new Integer(0);
       }
       else if( key == MNEMONIC_KEY )
       { value = getResourceMnemonicKey((String)value);
@@ -271,7 +273,7 @@ public abstract class AbstractLocalizedAction implements LocalizedAction
 					{	// Redirect the equality to the parent listener,
 						// this is required for removing the listener
 						// explicitly.
-						return(listener.equals(o));
+						return(o == this || listener.equals(o));
 					}
 				}
 			);
@@ -279,7 +281,7 @@ public abstract class AbstractLocalizedAction implements LocalizedAction
 
 		public void removePropertyChangeListener(PropertyChangeListener listener)
 		{ getFaceInternalAction().removePropertyChangeListener(listener);
-			mMainAction.mInternalAction.removePropertyChangeListener(listener);
+			mMainAction.removePropertyChangeListener(listener);
 		}
 
 	}

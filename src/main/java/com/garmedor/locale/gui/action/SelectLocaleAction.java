@@ -67,7 +67,7 @@ public final class SelectLocaleAction extends MultiFaceAction
 			menus[loop].setSelected(actions[loop].commandsActiveLocale());
 			// Generate a reasonable mnemonic key
 			// get the locale displayname as uppercase
-			name = actions[loop].getLocale().getDisplayName().toUpperCase();
+			name = actions[loop].getLocale().getDisplayName(aLocProv.getActiveLocale()).toUpperCase();
 			place = 0;
 			do
 				{mncKey = new Character(name.charAt(place)); place++;}
