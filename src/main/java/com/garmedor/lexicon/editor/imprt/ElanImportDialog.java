@@ -418,7 +418,8 @@ private void btnOkActionPerformed(ActionEvent evt)
     {
         String targetFilename = targetFile.toString();
         Dictionary targetDict = null;
-        fileExistDoNotDelete = targetFile.exists(); // an existing file is never deleted
+        // do not delete the file when error because it exist already.
+        fileExistDoNotDelete = targetFile.exists();
 
         LexiconManager importElanlexman = mainFrame.getLexiconManager();
 
@@ -465,8 +466,6 @@ private void btnOkActionPerformed(ActionEvent evt)
                 // if the file exists open it
                 if (targetFile.exists())
                 {
-                    // do not delete the file when error because it exist already.
-                    fileExistDoNotDelete = true;
                     targetDict = importElanlexman.openDictionary(targetFilename);
                 }
                 else
