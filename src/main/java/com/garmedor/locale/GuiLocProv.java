@@ -186,7 +186,7 @@ public final class GuiLocProv implements LocProv {
 
     private void load() throws IOException {
         try (ObjectInputStream inputFile = new ObjectInputStream(new FileInputStream(mStorageFilePath))) {
-            mGuiLocale = (Locale)(Locale)inputFile.readObject();
+            mGuiLocale = (Locale)inputFile.readObject();
         } catch (IOException ioEx) {
             throw ioEx;
         } catch (Exception ex) {

@@ -26,19 +26,19 @@ public final class JvmLocProv implements LocProv {
      * @return the LocProv instance used to indicate the JVM locale.
      */
     public static LocProv getJvmLocaleProvider() {
-        return JVM_LOC_PROV;
+        return sDefaultLocaleProvider;
     }
     /**
      * Allows overriding of the default JVM LocProv.
      * @param locProv the LocProv that should be returned by getJvmLocaleProvider.
      */
     public static void setJvmLocaleProvider(LocProv locProv) {
-        JVM_LOC_PROV = locProv;
+        sDefaultLocaleProvider = locProv;
     }
     /**
      * Default LocProv, which just returns its OS Locale.
      */
-    private static LocProv JVM_LOC_PROV = LocProv.OS_LOCALE_PROVIDER;
+    private static LocProv sDefaultLocaleProvider = LocProv.OS_LOCALE_PROVIDER;
 
     private Vector mLocales;
     private Locale mJvmLocale;
@@ -185,7 +185,7 @@ public final class JvmLocProv implements LocProv {
 
     private void load() throws IOException {
         try (ObjectInputStream inputFile = new ObjectInputStream(new FileInputStream(mStorageFilePath))) {
-            mJvmLocale = (Locale)(Locale)inputFile.readObject();
+            mJvmLocale = (Locale)inputFile.readObject();
         } catch (IOException ioEx) {
             throw ioEx;
         } catch (Exception ex) {

@@ -67,8 +67,7 @@ public final class ResourceBundleUtility {
      * @return keyboard accelerator for key stroke menu.<br>
      */
     public static KeyStroke getResourceAcceleratorKey(String key, ResourceBundle resourceBundle) {
-        KeyStroke ks = KeyStroke.getKeyStroke(getResourceString(key, resourceBundle));
-        return ks;
+        return KeyStroke.getKeyStroke(getResourceString(key, resourceBundle));
     }
 
 }
