@@ -137,7 +137,6 @@ public enum DictmanNature {
         toWordTypeMap.put(PRONREL, WordType.PRONOUN);
         toWordTypeMap.put(PRONINT, WordType.PRONOUN);
         toWordTypeMap.put(PRONPOS, WordType.PRONOUN);
-        toWordTypeMap.put(PRONPOS, WordType.PRONOUN);
         toWordTypeMap.put(PRONREF, WordType.PRONOUN);
         toWordTypeMap.put(PRON, WordType.PRONOUN);
         toWordTypeMap.put(CONJ, WordType.CONJUNCTION);

@@ -3,7 +3,7 @@ package com.garmedor.lexicon.tts;
 /**
  * Specific exception thrown when something goes wrong.
  */
-@SuppressWarnings({"serial", "serial"})
+@SuppressWarnings("serial")
 public class LexiconException extends Exception {
 
     public LexiconException(String message) {

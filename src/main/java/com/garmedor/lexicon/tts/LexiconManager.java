@@ -265,8 +265,7 @@ public class LexiconManager {
      * @param enabled The state (enabled/disabled) of the dictionary.
      */
     public void enableDictionary(Dictionary dict, boolean enabled) {
-        Dictionary dictionary = dict;
-        handleLexman.ttsEnableDictionary(dictionary.getHandle(), enabled);
+        handleLexman.ttsEnableDictionary(dict.getHandle(), enabled);
     }
 
     /**

@@ -40,28 +40,28 @@ public class NativeLexiconManager
 			if(debugMode)
 				System.out.println("After ttsEnumVoice:"+VoicesList[i].Name);
 		}
-		int nb2=nb;
+		int nbSupported=nb;
 		for (NativeVoiceInfo vi : VoicesList) {
 			// Mandarin Chinese and Japanese voices are not supported
             if ("MandarinChinese".equals(vi.NlpEngine) || "Japanese".equals(vi.NlpEngine)) {
-				nb2--;
+				nbSupported--;
 			}
 		}
-		if (nb2 < 1)
+		if (nbSupported < 1)
         {
 			throw new RuntimeException("No supported language found. Please install some languages "
 				+ "before running this application.");
 		}
-		if (nb2 < nb) {
-			NativeVoiceInfo[] temp = new NativeVoiceInfo[nb2];
+		if (nbSupported < nb) {
+			NativeVoiceInfo[] supportedVoices = new NativeVoiceInfo[nbSupported];
 			i = 0;
 			for (NativeVoiceInfo vi : VoicesList) {
 				if (!"MandarinChinese".equals(vi.NlpEngine) && !"Japanese".equals(vi.NlpEngine)) {
-					temp[i++] = vi;
+					supportedVoices[i++] = vi;
 				}
 			}
-			VoicesList = temp;
-			nb = nb2;
+			VoicesList = supportedVoices;
+			nb = nbSupported;
 		}
 		if (nb>0)
 		{

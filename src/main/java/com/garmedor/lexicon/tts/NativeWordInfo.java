@@ -33,11 +33,9 @@ public class NativeWordInfo implements Comparable{
 	@Override
 	public int compareTo(Object o)
 	{
-		int ret;
 		String[] temp = locale.split("-");
 		collator = Collator.getInstance(new Locale(temp[0], temp[1]));
 		NativeWordInfo toCompare = (NativeWordInfo)o;
-		ret = collator.compare(this.word, toCompare.word);
-		return(ret);
+		return collator.compare(this.word, toCompare.word);
 	}
 }

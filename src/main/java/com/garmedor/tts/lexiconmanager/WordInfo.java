@@ -25,7 +25,6 @@ public class WordInfo implements Comparable
 		String[] temp = locale.split("-");
 		collator = Collator.getInstance(new Locale(temp[0],temp[1]));
 		WordInfo toCompare = (WordInfo)o;
-		int ret = collator.compare(word, toCompare.word);
-		return(ret);
+		return collator.compare(word, toCompare.word);
 	}
 };
