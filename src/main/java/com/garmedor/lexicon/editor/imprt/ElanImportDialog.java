@@ -552,7 +552,7 @@ private void btnOkActionPerformed(ActionEvent evt)
                 String errMessage = ex.getErrorCount() + " " + mLocManager.getResString("MSG__IMPORT_ERROR_PART1") + ex.getMessage() + "\n" + mLocManager.getResString("MSG__IMPORT_ERROR_PART2");
                 int choice = JOptionPane.showConfirmDialog(this, errMessage, mLocManager.getResString("MSG__IMPORT_ERROR_TITLE"), JOptionPane.OK_CANCEL_OPTION);
 
-                boolean forceLoad = choice == JFileChooser.APPROVE_OPTION;
+                boolean forceLoad = choice == JOptionPane.OK_OPTION;
                 if (forceLoad)
                 {
                     // lets save the file,
@@ -571,7 +571,7 @@ private void btnOkActionPerformed(ActionEvent evt)
 
                 return forceLoad;
             }
-            catch (com.garmedor.lexicon.tts.LexiconException ex)
+            catch (LexiconException ex)
             {
                 // error for the library
                 JOptionPane.showMessageDialog(this, ex.getMessage(), mLocManager.getResString("MISC__ERROR"), JOptionPane.ERROR_MESSAGE);

@@ -92,12 +92,8 @@ public abstract class ElanPhonemeConverter {
             int e = 0;
             char c = pos < tofind.length() ? tofind.charAt(pos) : '\0'; /* past the end matches no rule */
 
-            try {
-                while (b < rul.rules.length && (pos >= rul.rules[b].sourceAlpha.length() || rul.rules[b].sourceAlpha.charAt(pos) != c) && b <= stop) {
-                    b++;
-                }
-            } catch (StringIndexOutOfBoundsException ex) {
-                throw ex;
+            while (b < rul.rules.length && (pos >= rul.rules[b].sourceAlpha.length() || rul.rules[b].sourceAlpha.charAt(pos) != c) && b <= stop) {
+                b++;
             }
 
             if (b > stop) {
@@ -111,13 +107,8 @@ public abstract class ElanPhonemeConverter {
                 }
             }
             e = b;
-            try {
-
-                while (e < rul.rules.length && pos < rul.rules[e].sourceAlpha.length() && rul.rules[e].sourceAlpha.charAt(pos) == c && e <= stop) {
-                    e++;
-                }
-            } catch (StringIndexOutOfBoundsException ex) {
-                throw ex;
+            while (e < rul.rules.length && pos < rul.rules[e].sourceAlpha.length() && rul.rules[e].sourceAlpha.charAt(pos) == c && e <= stop) {
+                e++;
             }
 
             e--;
@@ -243,9 +234,9 @@ public abstract class ElanPhonemeConverter {
                 }
                 break;
             case SYC_ENGLISH:
-                if ((country == ElanCountry.SYC_USA)) {
+                if (country == ElanCountry.SYC_USA) {
                     rules = USA_ELAN_RULES;
-                } else if ((country == ElanCountry.SYC_IND)) {
+                } else if (country == ElanCountry.SYC_IND) {
                     rules = ENI_ELAN_RULES;
                 } else {
                     rules = ENG_ELAN_RULES;
@@ -255,7 +246,7 @@ public abstract class ElanPhonemeConverter {
                 rules = FIN_ELAN_RULES;
                 break;
             case SYC_FRENCH:
-                if ((country == ElanCountry.SYC_CAN)) {
+                if (country == ElanCountry.SYC_CAN) {
                     rules = CAF_ELAN_RULES;
                 }
                 else {
@@ -280,7 +271,7 @@ public abstract class ElanPhonemeConverter {
                 rules = POL_ELAN_RULES;
                 break;
             case SYC_PORTUGUESE:
-                if ((country == ElanCountry.SYC_BRA)) {
+                if (country == ElanCountry.SYC_BRA) {
                     rules = BRA_ELAN_RULES;
                 }
                 else {
@@ -292,7 +283,7 @@ public abstract class ElanPhonemeConverter {
                 rules = RUS_ELAN_RULES;
                 break;
             case SYC_SPANISH:
-                if ((country == ElanCountry.SYC_USA)) {
+                if (country == ElanCountry.SYC_USA) {
                     rules = SPU_ELAN_RULES;
                 }
                 else {
@@ -301,7 +292,7 @@ public abstract class ElanPhonemeConverter {
                 break;
 
             case SYC_SWEDISH:
-                if ((country == ElanCountry.SYC_FIN)) {
+                if (country == ElanCountry.SYC_FIN) {
                     rules = SWF_ELAN_RULES;
                 }
                 else {
@@ -332,16 +323,16 @@ public abstract class ElanPhonemeConverter {
             case SYC_DANISH:
                 return "Danish";
             case SYC_DUTCH:
-                if ((country == ElanCountry.SYC_BEL)) return "BelgianDutch";
+                if (country == ElanCountry.SYC_BEL) return "BelgianDutch";
                 return "Dutch";
             case SYC_ENGLISH:
-                if ((country == ElanCountry.SYC_USA)) return "USEnglish";
-                if ((country == ElanCountry.SYC_IND)) return "IndianEnglish";
+                if (country == ElanCountry.SYC_USA) return "USEnglish";
+                if (country == ElanCountry.SYC_IND) return "IndianEnglish";
                 return "British";
             case SYC_FINNISH:
                 return "Finnish";
             case SYC_FRENCH:
-                if ((country == ElanCountry.SYC_CAN)) return "CanadianFrench";
+                if (country == ElanCountry.SYC_CAN) return "CanadianFrench";
                 return "French";
             case SYC_GERMAN:
                 return "German";
@@ -352,15 +343,15 @@ public abstract class ElanPhonemeConverter {
             case SYC_POLISH:
                 return "Polish";
             case SYC_PORTUGUESE:
-                if ((country == ElanCountry.SYC_BRA)) return "Brazilian";
+                if (country == ElanCountry.SYC_BRA) return "Brazilian";
                 return "Portuguese";
             case SYC_RUSSIAN:
                 return "Russian";
             case SYC_SPANISH:
-                if ((country == ElanCountry.SYC_USA)) return "USSpanish";
+                if (country == ElanCountry.SYC_USA) return "USSpanish";
                 return "Spanish";
             case SYC_SWEDISH:
-                if ((country == ElanCountry.SYC_FIN)) return "FinlandSwedish";
+                if (country == ElanCountry.SYC_FIN) return "FinlandSwedish";
                 return "Swedish";
             case SYC_TURKISH:
                 return "Turkish";

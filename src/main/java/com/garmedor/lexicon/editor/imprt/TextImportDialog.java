@@ -64,7 +64,7 @@ public class TextImportDialog extends JDialog {
     private JButton btnHelp;
     private JButton btnOk;
     private JCheckBox chkTranscribe;
-    private JLabel jLabel1;
+    private JLabel lblComments;
     private JLabel lblFilename;
     private JLabel lblPrompt;
     private JTextField txtComments;
@@ -90,7 +90,7 @@ public class TextImportDialog extends JDialog {
         lblPrompt = new JLabel();
         btnBrowse = new JButton();
         lblFilename = new JLabel();
-        jLabel1 = new JLabel();
+        lblComments = new JLabel();
         txtComments = new JTextField();
         chkTranscribe = new JCheckBox();
         btnOk = new JButton();
@@ -112,7 +112,7 @@ public class TextImportDialog extends JDialog {
         lblFilename.setHorizontalAlignment(SwingConstants.RIGHT);
         lblFilename.setText("jLabel1");
 
-        jLabel1.setText(mLocManager.getResString("LABEL__COMMENTS__TEXT"));
+        lblComments.setText(mLocManager.getResString("LABEL__COMMENTS__TEXT"));
 
         txtComments.setText("//");
 
@@ -160,7 +160,7 @@ public class TextImportDialog extends JDialog {
                         .addComponent(lblPrompt)
                         .addGap(0, 0, Short.MAX_VALUE))
                     .addGroup(layout.createSequentialGroup()
-                        .addComponent(jLabel1)
+                        .addComponent(lblComments)
                         .addGap(18, 18, 18)
                         .addComponent(txtComments, GroupLayout.PREFERRED_SIZE, 28, GroupLayout.PREFERRED_SIZE)
                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
@@ -180,7 +180,7 @@ public class TextImportDialog extends JDialog {
                     .addComponent(btnBrowse))
                 .addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
                 .addGroup(layout.createParallelGroup(GroupLayout.Alignment.TRAILING)
-                    .addComponent(jLabel1)
+                    .addComponent(lblComments)
                     .addGroup(layout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                         .addComponent(txtComments, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                         .addComponent(chkTranscribe)
