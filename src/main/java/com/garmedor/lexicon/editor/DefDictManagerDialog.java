@@ -164,7 +164,7 @@ public class DefDictManagerDialog extends javax.swing.JDialog implements MainFra
         try {
             lexman.selectVoice(voice);
             List<String> dicts = lexman.getDefDictList();
-            dicts.remove((String) node.getUserObject());
+            dicts.remove(node.getUserObject());
             lexman.setDefList(dicts);
         } catch (LexiconException ex) {
             JOptionPane.showMessageDialog(this, ex.getMessage(), mLocManager.getResString("MISC__ERROR"), JOptionPane.ERROR_MESSAGE);

@@ -266,7 +266,7 @@ public class DefaultDictAddDialog extends javax.swing.JDialog {
                     }
                 }
                 if(!alreadyInDefDicts) {
-                    defDicts.add(mLexiconFile.getAbsolutePath().toString());
+                    defDicts.add(mLexiconFile.getAbsolutePath());
                     lexmanDefDict.setDefList(defDicts);
                 }
             }

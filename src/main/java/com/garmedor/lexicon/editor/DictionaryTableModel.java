@@ -158,7 +158,6 @@ public final class DictionaryTableModel extends AbstractTableModel{
      * @return 
      */
     public int getIndexOf(String word) {
-        int i=0;
         if(contains(word)) {
             for(NativeWordInfo wi : entries) {
                 if(wi.word.equals(word))

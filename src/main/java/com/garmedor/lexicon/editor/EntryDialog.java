@@ -904,7 +904,7 @@ public class EntryDialog extends JDialog implements MainFrameListener {
             if (transcription.endsWith(" ")) {
                 return transcription;
             } else {
-                return transcription.substring(0) + " ";
+                return transcription + " ";
             }
         } else {
             return transcription;

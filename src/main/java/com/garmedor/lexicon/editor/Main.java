@@ -126,9 +126,7 @@ public class Main {
 		if (getJavaVersion() < 16) {
 			System.err.println("This program requires Java 1.6 to run.");
 
-			JFrame temp = new JFrame();
-
-			JOptionPane.showMessageDialog(temp, "This program requires Java 1.6 to run.", "Error", JOptionPane.ERROR_MESSAGE);
+			JOptionPane.showMessageDialog(new JFrame(), "This program requires Java 1.6 to run.", "Error", JOptionPane.ERROR_MESSAGE);
 			System.exit(-1);
 		}
 

@@ -732,7 +732,7 @@ public class MainFrame extends javax.swing.JFrame implements ListSelectionListen
 	// Load on already-opened dictionary
 	void loadAlreadyOpenedDictionary( Dictionary dict ) {
 		askForSave();
-		if( isActiveDictionaryIsNew() && dictionary != null )
+		if( isActiveDictionaryNew() && dictionary != null )
 			dictionary.close();
 
 		NativeDictInfo info = dict.getInfo();
@@ -839,7 +839,7 @@ public class MainFrame extends javax.swing.JFrame implements ListSelectionListen
 
 
     public void onFileNewMenuAction() {
-        if (isActiveDictionaryIsNew() && dictionary != null && !dictionary.isModified())
+        if (isActiveDictionaryNew() && dictionary != null && !dictionary.isModified())
         {
             //if we already have an empty dictionary opened, just leave
             return;
@@ -877,7 +877,7 @@ public class MainFrame extends javax.swing.JFrame implements ListSelectionListen
 		}
 		int ret = chooser.showOpenDialog(this);
 		if (ret == JFileChooser.APPROVE_OPTION) {
-			if( isActiveDictionaryIsNew() && dictionary != null )
+			if( isActiveDictionaryNew() && dictionary != null )
 				dictionary.close();		//close the dictionary if it is new
 			File selectedFile = chooser.getSelectedFile();
 			try {
@@ -998,7 +998,7 @@ public class MainFrame extends javax.swing.JFrame implements ListSelectionListen
 
 	private void mnuExportLDIFileActionPerformed(ActionEvent evt) {
         askForSave();
-		if(isActiveDictionaryIsNew() || dictionary == null) {
+		if(isActiveDictionaryNew() || dictionary == null) {
 			JOptionPane.showMessageDialog(this,
 					mLocManager.getResString("MSG__IMPORT_FAILED"),
 					mLocManager.getResString("MISC__NOTIFICATION"),
@@ -1065,7 +1065,7 @@ public class MainFrame extends javax.swing.JFrame implements ListSelectionListen
 
 	private void mnuExportTextFileActionPerformed(ActionEvent evt) {
         askForSave();
-		if(!isActiveDictionaryIsNew()) {
+		if(!isActiveDictionaryNew()) {
 			Collection<NativeWordInfo> wordInfos;
 			if(dictionary!=null) {
 				wordInfos = dictionary.getWords();
@@ -1171,7 +1171,7 @@ public class MainFrame extends javax.swing.JFrame implements ListSelectionListen
 							mLocManager.getResString("MSG__WORDEXISTS_PART2")+" "+
 							wi.transcription+" ?",
 							mLocManager.getResString("MISC__CONFIRMATION"),
-							JOptionPane.YES_NO_OPTION ) == JOptionPane.OK_OPTION ) {
+							JOptionPane.YES_NO_OPTION ) == JOptionPane.YES_OPTION ) {
 						if( modifyWord(index, wi) ) {
 							nbImported++;
 						}
@@ -1767,7 +1767,7 @@ public class MainFrame extends javax.swing.JFrame implements ListSelectionListen
         return dictionary;
     }
 
-    public boolean isActiveDictionaryIsNew() {
+    public boolean isActiveDictionaryNew() {
         return isCurrentDictNew;
     }
 
